@@ -1,0 +1,13 @@
+package com.obberel.kindergarten.activity.reqinterface;
+
+import com.obberel.kindergarten.tools.http.VolleyReqUtil;
+
+/**
+ * Each call is issued through the given VolleyReqUtil; paging and type values are passed as
+ * strings.
+ */
+public interface CHRequestInterface {
+	public void getArticles(VolleyReqUtil requestUtil,String page,String pageSize,String type);
+	public void addArticle(VolleyReqUtil requestUtil,String userId,String title,String content,String status,String type);
+	public void getArticle(VolleyReqUtil requestUtil,int articleId);
+}

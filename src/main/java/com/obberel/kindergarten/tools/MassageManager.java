@@ -1,0 +1,5 @@
+package com.obberel.kindergarten.tools;
+
+public class MassageManager {
+
+}

@@ -1,0 +1,14 @@
+package com.obberel.kindergarten.view.photoview.gestures;
+
+/**
+ * Receives the gestures a GestureDetector recognises from raw touch events.
+ */
+public interface OnGestureListener {
+
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX,
+                 float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+}
