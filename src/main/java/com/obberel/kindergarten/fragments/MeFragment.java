@@ -22,7 +22,7 @@ import com.obberel.kindergarten.activity.ClassroomShow.CsAttendanceAddActivity;
 import com.obberel.kindergarten.activity.Login.LoginLogin;
 import com.obberel.kindergarten.activity.Person.PersonAbout;
 import com.obberel.kindergarten.activity.Person.PersonBaseInfoActivity;
-import com.obberel.kindergarten.activity.Person.PersonForgetPwdActivity;
+import com.obberel.kindergarten.activity.Login.LoginForgetPwdActivity;
 import com.obberel.kindergarten.activity.Person.PersonReqImpl;
 import com.obberel.kindergarten.model.LoginUserModel;
 import com.obberel.kindergarten.model.ViewResultState;
@@ -193,7 +193,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Volley
                 }, 2200);
                 break;
             case R.id.rlay_safety:
-                intent = new Intent(getActivity(), PersonForgetPwdActivity.class);
+                intent = new Intent(getActivity(), LoginForgetPwdActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rlay_aboutour:

@@ -16,7 +16,6 @@ import com.obberel.kindergarten.R;
 import com.obberel.kindergarten.activity.BaseActivity;
 import com.obberel.kindergarten.activity.ClassroomShow.ClassroomReqImpl;
 import com.obberel.kindergarten.activity.MainActivity;
-import com.obberel.kindergarten.activity.Person.PersonForgetPwdActivity;
 import com.obberel.kindergarten.application.App;
 import com.obberel.kindergarten.model.LoginUserModel;
 import com.obberel.kindergarten.tools.LogUtil;
@@ -201,7 +200,7 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
                 login(editv_phone.getText() + "", editv_password.getText() + "");
                 break;
             case R.id.tv_forgetword:
-                Intent intent = new Intent(this, PersonForgetPwdActivity.class);
+                Intent intent = new Intent(this, LoginForgetPwdActivity.class);
                 startActivity(intent);
                 break;
         }

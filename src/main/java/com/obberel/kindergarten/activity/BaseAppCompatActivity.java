@@ -1,0 +1,4 @@
+package com.obberel.kindergarten.activity;
+
+public class BaseAppCompatActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.obberel.kindergarten.model;
+
+public class UserModel {
+}
