@@ -33,7 +33,7 @@ public class LoginUserModel {
         return returnResult;
     }
 
-    public static class ReturnResultBean {
+    public static class ReturnResultBean implements java.io.Serializable {
         private String username;
         private String realname;
         private String nickname;
@@ -257,7 +257,7 @@ public class LoginUserModel {
             return schclass;
         }
 
-        public static class ClssModel {
+        public static class ClssModel implements java.io.Serializable {
             private String id;
             private String classname;
             private String classcode;
