@@ -87,6 +87,10 @@ public class StandInServer {
 
     public StandInServer(File seed) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement image : table("images")) {
+            JsonObject row = image.getAsJsonObject();
+            files.put(row.get("path").getAsString(), png(Integer.parseInt(row.get("color").getAsString(), 16)));
+        }
         UserApi.register(this);
     }
 
@@ -321,6 +325,48 @@ public class StandInServer {
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) rows.add(row.getAsJsonObject());
         }
         return rows;
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served at. */
+    String keep(Upload upload) {
+        String path = "files/" + nextId() + "_" + upload.filename.replaceAll("[^\\w.\\-]", "_");
+        files.put(path, upload.bytes);
+        return "http://appchild.example/" + path;
+    }
+
+    /** A plain one-colour PNG, the seed's placeholder images. */
+    static byte[] png(int rgb) throws IOException {
+        int size = 64;
+        byte[] raw = new byte[size * (size * 3 + 1)];
+        for (int y = 0, at = 0; y < size; y++) {
+            raw[at++] = 0;
+            for (int x = 0; x < size; x++) {
+                raw[at++] = (byte) (rgb >> 16);
+                raw[at++] = (byte) (rgb >> 8);
+                raw[at++] = (byte) rgb;
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2);
+        chunk(out, "IHDR", header.array());
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(zipped)) {
+            deflater.write(raw);
+        }
+        chunk(out, "IDAT", zipped.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.ISO_8859_1));
+        crc.update(body);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
+        out.write(type.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     synchronized int nextId() {
