@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,11 +45,9 @@ public class XListView extends ListView {
         mFooterHeight = (int) (48 * density);
         mHeaderView = new TextView(context);
         mHeaderView.setGravity(Gravity.CENTER);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView);
+        addHeaderView(wrap(mHeaderView));
         mFooterView = new TextView(context);
         mFooterView.setGravity(Gravity.CENTER);
-        mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,11 +56,18 @@ public class XListView extends ListView {
         });
     }
 
+    /** A row whose content height is set exactly (a list row of height 0 would be measured as wrap). */
+    private LinearLayout wrap(TextView content) {
+        LinearLayout row = new LinearLayout(getContext());
+        row.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        return row;
+    }
+
     @Override
     public void setAdapter(ListAdapter adapter) {
         if (!mIsFooterReady) {
             mIsFooterReady = true;
-            addFooterView(mFooterView, null, false);
+            addFooterView(wrap(mFooterView), null, false);
         }
         super.setAdapter(adapter);
     }
