@@ -18,6 +18,7 @@ public class XListView extends ListView {
 
     private TextView mHeaderView;
     private TextView mFooterView;
+    private LinearLayout mFooterRow;
     private int mHeaderHeight;
     private int mFooterHeight;
     private float mLastY = -1;
@@ -54,6 +55,7 @@ public class XListView extends ListView {
                 startLoadMore();
             }
         });
+        mFooterRow = wrap(mFooterView);
     }
 
     /** A row whose content height is set exactly (a list row of height 0 would be measured as wrap). */
@@ -67,7 +69,7 @@ public class XListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         if (!mIsFooterReady) {
             mIsFooterReady = true;
-            addFooterView(wrap(mFooterView), null, false);
+            addFooterView(mFooterRow, null, false);
         }
         super.setAdapter(adapter);
     }
