@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import opensource.jpinyin.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 public class ClassromshowAllchildActivity extends BaseActivity implements View.OnClickListener, VolleyReqUtil.VolleyResultListener {
     private static String TAG = "ClassromshowAllchildActivity";

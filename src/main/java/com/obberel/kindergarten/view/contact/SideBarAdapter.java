@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obberel.kindergarten.R;
+import com.obberel.kindergarten.activity.ClassroomShow.ClassroomshowChildspaceActivity;
 
 import java.util.List;
 
@@ -71,9 +72,8 @@ public class SideBarAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(context,
-                        "com.obberel.kindergarten.activity.ClassroomShow.ClassroomshowChildspaceActivity");
-                intent.putExtra("DATA_CHILDID", String.valueOf(item.getId()));
+                Intent intent = new Intent(context, ClassroomshowChildspaceActivity.class);
+                intent.putExtra(ClassroomshowChildspaceActivity.DATA_CHILDID, String.valueOf(item.getId()));
                 context.startActivity(intent);
             }
         });
