@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.obberel.kindergarten.R;
 import com.obberel.kindergarten.activity.ClassroomShow.ClassromshowAllchildActivity;
-import com.obberel.kindergarten.activity.ClassroomShow.ClassroomshowDataspaceActivity;
+import com.obberel.kindergarten.activity.ClassroomShow.ClassroomshowDataspace3Activity;
 import com.obberel.kindergarten.adapter.GradeAdapter;
 import com.obberel.kindergarten.model.GradeModel;
 import com.obberel.kindergarten.view.TitleBar;
@@ -132,7 +132,7 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
                 context.startActivity(intent);
                 break;
             case R.id.rlay_teacher_cookbook:
-                Intent intentDataspace = new Intent(context, ClassroomshowDataspaceActivity.class);
+                Intent intentDataspace = new Intent(context, ClassroomshowDataspace3Activity.class);
                 context.startActivity(intentDataspace);
 
 

@@ -7,7 +7,7 @@ import com.obberel.kindergarten.tools.http.VolleyReqUtil;
  * strings.
  */
 public interface CHRequestInterface {
-	public void getArticles(VolleyReqUtil requestUtil,String page,String pageSize,String type);
-	public void addArticle(VolleyReqUtil requestUtil,String userId,String title,String content,String status,String type);
+	public void getArticles(VolleyReqUtil requestUtil,String type,String classid,String offset);
+	public void addArticle(VolleyReqUtil requestUtil,String userId,String type,String title,String content,String classIds);
 	public void getArticle(VolleyReqUtil requestUtil,int articleId);
 }
