@@ -10,13 +10,24 @@ import android.widget.TextView;
 
 import com.obberel.kindergarten.R;
 import com.obberel.kindergarten.fragments.BaseFragmentActivity;
+import com.obberel.kindergarten.fragments.ChildupFragment;
+import com.obberel.kindergarten.fragments.ClassromshowAllchildFragment;
+import com.obberel.kindergarten.fragments.ClassroomshowFragment;
+import com.obberel.kindergarten.fragments.HomeFragment;
+import com.obberel.kindergarten.fragments.HomeFragment2;
+import com.obberel.kindergarten.fragments.MeFragment;
+import com.obberel.kindergarten.fragments.PartymemFragment;
+import com.obberel.kindergarten.view.cycleviewpager.CycleFragment;
 
 /**
  * 主界面：底部一排标签，每个标签一个Fragment
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
-    private final String[] tabNames = {};
-    private final Fragment[] fragments = {};
+    private final String[] tabNames = {"首页", "园所", "班图", "成长档案", "幼儿成长", "党建", "我的"};
+    private final HomeFragment2 homeFragment2 = new HomeFragment2();
+    private final Fragment[] fragments = {homeFragment2, new HomeFragment(), new ClassroomshowFragment(),
+            new ClassromshowAllchildFragment(), new ChildupFragment(), new PartymemFragment(), new MeFragment()};
+    private View fragment_cycle;
     private TextView[] tabs;
     private int current = -1;
 
@@ -24,6 +35,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        // 首页的轮播图在界面布局里，首页Fragment通过getFragmentManager()找到它
+        getFragmentManager().beginTransaction().add(R.id.fragment_cycle, new CycleFragment()).commit();
+        getFragmentManager().executePendingTransactions();
+        fragment_cycle = findViewById(R.id.fragment_cycle);
         LinearLayout llay_tabs = (LinearLayout) findViewById(R.id.llay_tabs);
         tabs = new TextView[tabNames.length];
         for (int i = 0; i < tabNames.length; i++) {
@@ -34,9 +49,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             tabs[i].setOnClickListener(this);
             llay_tabs.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        if (tabNames.length > 0) {
-            selectTab(0);
-        }
+        selectTab(0);
     }
 
     private void selectTab(int index) {
@@ -54,6 +67,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
         current = index;
+        fragment_cycle.setVisibility(index < 2 ? View.VISIBLE : View.GONE);
+        if (fragments[index] == homeFragment2) {
+            homeFragment2.setMsgState();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (current >= 0 && fragments[current] == homeFragment2) {
+            homeFragment2.setMsgState();
+        }
     }
 
     @Override

@@ -277,11 +277,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
      */
     public void setMsgState() {
         MsgManager.msgRedHintShow("cookbook", "COOKBOOK_CHILD",
-                SharePreferenceUtil.getUserDate(getContext()).getId(),badgeViewCc);
+                SharePreferenceUtil.getUserDate(getActivity()).getId(),badgeViewCc);
         MsgManager.msgRedHintShow("cookbook", "COOKBOOK_TEACHER",
-                SharePreferenceUtil.getUserDate(getContext()).getId(),badgeViewTc);
+                SharePreferenceUtil.getUserDate(getActivity()).getId(),badgeViewTc);
         MsgManager.msgRedHintShow("notic",
-                SharePreferenceUtil.getUserDate(getContext()).getId(),badgeViewNc);
+                SharePreferenceUtil.getUserDate(getActivity()).getId(),badgeViewNc);
 
     }
 
