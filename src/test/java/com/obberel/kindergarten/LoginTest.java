@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginTest extends UiTestSupport {
 
-    private LoginLogin loginAs(String phone, String password) {
-        LoginLogin login = start(LoginLogin.class);
-        type(login, R.id.editv_phone, phone);
-        type(login, R.id.editv_password, password);
-        click(login, R.id.btn_login);
-        return login;
-    }
-
     private static void pick(LoginLeader screen, String name) {
         ListView list = (ListView) screen.findViewById(R.id.lv_location);
         waitFor(() -> list.getAdapter().getCount() > 2);

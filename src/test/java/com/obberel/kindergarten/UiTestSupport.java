@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obberel.kindergarten.activity.Login.LoginLogin;
+import com.obberel.kindergarten.activity.MainActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,6 +45,20 @@ public abstract class UiTestSupport {
     @After
     public void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** Types the phone and password on a fresh login screen and taps 登录. */
+    protected static LoginLogin loginAs(String phone, String password) {
+        LoginLogin login = start(LoginLogin.class);
+        type(login, R.id.editv_phone, phone);
+        type(login, R.id.editv_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Logs the teacher of one class in and opens the main screen. */
+    protected static MainActivity loginTeacher() {
+        return follow(loginAs(TEACHER, PASSWORD), MainActivity.class);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on server threads). */

@@ -68,7 +68,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         getSupportFragmentManager().executePendingTransactions();
         current = index;
         fragment_cycle.setVisibility(index < 2 ? View.VISIBLE : View.GONE);
-        if (fragments[index] == homeFragment2) {
+    }
+
+    /**
+     * 首页显示时刷新角标
+     */
+    private void refreshHome() {
+        if (fragments[current] == homeFragment2) {
             homeFragment2.setMsgState();
         }
     }
@@ -76,13 +82,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (current >= 0 && fragments[current] == homeFragment2) {
-            homeFragment2.setMsgState();
-        }
+        refreshHome();
     }
 
     @Override
     public void onClick(View view) {
         selectTab((Integer) view.getTag());
+        refreshHome();
     }
 }

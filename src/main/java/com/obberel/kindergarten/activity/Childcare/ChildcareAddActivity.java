@@ -474,7 +474,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
                         btnLp.setMargins(0, 0, 0, marginHeight + rootInvisibleHeight);
                         moveView.requestLayout();
                     }
-                } else {
+                } else if (isMeasure) {
                     isMeasure = false;
                     RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) moveView.getLayoutParams();
                     btnLp.setMargins(0, 0, 0, marginHeight);
