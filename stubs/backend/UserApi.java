@@ -32,6 +32,17 @@ class UserApi {
             user.addProperty("password", req.param("password"));
             return StandInServer.done("重置密码成功");
         });
+        s.routes.put("app/class/list", req -> {
+            List<Object> classes = new ArrayList<>();
+            for (JsonObject row : s.where("classes", "schoolid", req.param("schoolid"))) {
+                JsonObject clazz = new JsonObject();
+                clazz.add("id", row.get("id"));
+                clazz.add("classname", row.get("classname"));
+                classes.add(clazz);
+            }
+            if (classes.isEmpty()) return StandInServer.refusal("没有找到班级");
+            return StandInServer.okList(classes);
+        });
         s.routes.put("app/class/gartenlist", req -> {
             List<Object> schools = new ArrayList<>();
             for (JsonObject school : s.where("schools", "kcode", req.param("kcode"))) {

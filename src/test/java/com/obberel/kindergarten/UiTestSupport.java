@@ -2,14 +2,18 @@ package com.obberel.kindergarten;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obberel.kindergarten.activity.Login.LoginLogin;
@@ -20,9 +24,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -45,6 +53,7 @@ public abstract class UiTestSupport {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        controllers.clear();
     }
 
     /** Types the phone and password on a fresh login screen and taps 登录. */
@@ -80,12 +89,50 @@ public abstract class UiTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     protected static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user comes back to a screen from the one above it: it pauses, stops, and starts again. */
+    protected static void comeBack(Activity screen) {
+        controllers.get(screen).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that was opened for a result has finished: its result goes to the caller. */
+    protected static void deliverResult(Activity caller, Activity opened) {
+        assertTrue(opened.isFinishing());
+        shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(),
+                shadowOf(opened).getResultIntent());
+        comeBack(caller);
+    }
+
+    /** Taps a row of a list (XListView rows count its refresh header as position 0). */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+    }
+
+    /** Pulls a list down far enough to refresh it. */
+    protected static void pullToRefresh(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    /** Taps a list's load-more footer (its last row). */
+    protected static void loadMore(ListView list) {
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.getChildAt(0).performClick();
     }
 
     /** Waits for the screen to start another one, checks which, and opens it. */
