@@ -313,15 +313,17 @@ public class PeopleDocActivity extends BaseFragmentActivity implements VolleyReq
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // After a successful add, the first page is fetched again. Only the "dangan", "rongyu" and
-        // "peixun" branches send a request.
+        // After a successful add, the first page is fetched again. In training each tab reloads
+        // its own first page.
         if (resultCode == RESULT_OK) {
             if (INPUT_TYPE_DOC.equals(inputType)) {
                 teacherDocReq.getDocHonour(volleyReqUtil, resultBean.getId() + "", "dangan", 0);
             } else if (INPUT_TYPE_HONOUR.equals(inputType)) {
                 teacherDocReq.getDocHonour(volleyReqUtil, resultBean.getId() + "", "rongyu", 0);
-            } else if (INPUT_TYPE_TRAIN_GUONEI.equals(inputType)) {
-                teacherDocReq.getDocHonour(volleyReqUtil, resultBean.getId() + "", "peixun", 0);
+            } else if (INPUT_TYPE_TRAIN.equals(inputType)) {
+                for (Fragment tab : fragmentListTrain) {
+                    ((TeacherTabFragment) tab).onRefresh();
+                }
             }
         }
     }
