@@ -196,7 +196,7 @@ public class PersonUpdateLocationCity extends BaseActivity implements View.OnCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String selected=(String) view.getTag();
+        String selected=view==v_location_head ? ""+tv_selected.getText() : (String) view.getTag();
         LogUtil.e(TAG, selected);
         if (locationLevel==1){
             locationLevel=2;
