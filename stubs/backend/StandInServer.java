@@ -93,6 +93,7 @@ public class StandInServer {
         }
         UserApi.register(this);
         TeacherArchiveApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts on free ports of this machine and points the JVM's proxy and trust settings at it. */
