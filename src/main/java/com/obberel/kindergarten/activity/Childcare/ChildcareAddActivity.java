@@ -107,6 +107,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         rlay_content = (RelativeLayout) findViewById(R.id.rlay_content);
         tv_wholook = (TextView) findViewById(R.id.tv_wholook);
         btn_img = (Button) findViewById(R.id.btn_img);
+        createBmpFactory = new CreateBmpFactory2(this, this);
         iv_back.setOnClickListener(this);
         iv_send.setOnClickListener(this);
         rlay_wholook.setOnClickListener(this);
@@ -399,7 +400,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
     public void onRequestSuccess(String msg, String tag) {
         MsgTipManager.closeTip();
         switch (tag) {
-            case "http://appchild.school.example/app/class/list":
+            case "http://appchild.example/app/class/list":
                 schoolData(msg, tag);
                 break;
 

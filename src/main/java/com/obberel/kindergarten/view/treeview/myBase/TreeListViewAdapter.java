@@ -60,6 +60,8 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
         mTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 列表的头部行（如XListView的下拉刷新行）排在节点之前
+                position -= mTree.getHeaderViewsCount();
                 Node node = mNodes.get(position);
                 expandOrCollapse(position);
                 if (onTreeNodeClickListener != null) {
