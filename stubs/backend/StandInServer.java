@@ -94,6 +94,7 @@ public class StandInServer {
         UserApi.register(this);
         TeacherArchiveApi.register(this);
         HomeApi.register(this);
+        SharingApi.register(this);
     }
 
     /** Starts on free ports of this machine and points the JVM's proxy and trust settings at it. */
