@@ -33,10 +33,11 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
     }
 
     /**
-     * Left empty so nothing happens when a page becomes the primary one.
+     * The page on screen is the one that setDate fills.
      */
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        gAdapter = (ClassroomshowChildspaceAttendanceItemItemAdapter) ((GridView) object).getAdapter();
     }
 
     @Override
@@ -77,8 +78,7 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
         tempSelected.setTime(calStartDate.getTime());
         gView = new CalendarGridView(context);
         tempSelected.add(Calendar.MONTH, count);
-        // Every new page replaces gAdapter, so setDate always fills the last page built, which may
-        // not be the one on screen.
+        // Every new page replaces gAdapter until setPrimaryItem points it back at the page on screen.
         gAdapter = new ClassroomshowChildspaceAttendanceItemItemAdapter(context);
         gView.setAdapter(gAdapter);
         return gView;

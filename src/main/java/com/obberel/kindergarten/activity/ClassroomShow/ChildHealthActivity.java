@@ -74,7 +74,13 @@ public class ChildHealthActivity extends BaseFragmentActivity implements View.On
         tabFragment.setSex(returnResultBean.getSex() + "");
         tabFragment.setBirthday(returnResultBean.getBirthday());
         fragmentListTrain.add(tabFragment);
-        childHealthTabCheckFragment.initCheckQuest(returnResultBean);
+        // 页面建好（Fragment在监听）后再请求体检数据
+        vp_sort.post(new Runnable() {
+            @Override
+            public void run() {
+                childHealthTabCheckFragment.initCheckQuest(returnResultBean);
+            }
+        });
         vp_sort.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obberel.kindergarten.R;
+import com.obberel.kindergarten.activity.BaseActivity;
 import com.obberel.kindergarten.adapter.ClassroomshowChildspaceAttendanceItemItemAdapter;
 import com.obberel.kindergarten.model.ChildInfoModel;
 import com.obberel.kindergarten.model.CsAttendanceModel;
@@ -29,7 +30,7 @@ import net.elredor.linq4j.function.Predicate1;
  * Shows one month of a child's sign-in records as a calendar grid and the month's attendance rate;
  * the month is chosen by offsetting from the current month with the left and right buttons.
  */
-public class ClassroomshowChildspaceAttendance2Activity extends Activity implements View.OnClickListener,
+public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity implements View.OnClickListener,
         VolleyReqUtil.VolleyResultListener {
 
 
@@ -231,6 +232,7 @@ public class ClassroomshowChildspaceAttendance2Activity extends Activity impleme
 
     @Override
     public void onRequestSuccess(String responseString, String tag) {
+        MsgTipManager.closeTip();
         if ("".equals(responseString)) {
 
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
@@ -286,6 +288,7 @@ public class ClassroomshowChildspaceAttendance2Activity extends Activity impleme
 
     @Override
     public void onRequestError(String error, String tag) {
+        MsgTipManager.closeTip();
         RemindAlertDialogHelper.showOk(this, "数据错误", null);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obberel.kindergarten.R;
+import com.obberel.kindergarten.activity.BaseActivity;
 import com.obberel.kindergarten.adapter.ClassroomshowChildspaceAttendanceItemAdapter;
 import com.obberel.kindergarten.adapter.ClassroomshowChildspaceAttendanceItemItemAdapter;
 import com.obberel.kindergarten.model.ChildInfoModel;
@@ -28,7 +29,7 @@ import java.util.List;
  * A ViewPager calendar in which page 500 is the current month and each page step moves one month,
  * so about 500 months can be reached in each direction.
  */
-public class ClassroomshowChildspaceAttendanceActivity extends Activity implements View.OnClickListener,
+public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity implements View.OnClickListener,
         VolleyReqUtil.VolleyResultListener {
 
 
@@ -87,6 +88,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends Activity implemen
 
     private void initDate() {
         setDateUI(calStartDate);
+        questDate(calStartDate);
     }
 
     private void setDate() {
@@ -251,6 +253,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends Activity implemen
 
     @Override
     public void onRequestSuccess(String responseString, String tag) {
+        MsgTipManager.closeTip();
         if ("".equals(responseString)) {
 
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
@@ -275,6 +278,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends Activity implemen
 
     @Override
     public void onRequestError(String error, String tag) {
+        MsgTipManager.closeTip();
         RemindAlertDialogHelper.showOk(this, "数据错误", null);
     }
 }
