@@ -95,6 +95,7 @@ public class StandInServer {
         TeacherArchiveApi.register(this);
         HomeApi.register(this);
         SharingApi.register(this);
+        ChildApi.register(this);
     }
 
     /** Starts on free ports of this machine and points the JVM's proxy and trust settings at it. */
