@@ -92,6 +92,7 @@ public class StandInServer {
             files.put(row.get("path").getAsString(), png(Integer.parseInt(row.get("color").getAsString(), 16)));
         }
         UserApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Starts on free ports of this machine and points the JVM's proxy and trust settings at it. */

@@ -388,13 +388,13 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
      */
     private void setView(LinearLayout listView, List<MsgCookBookModel.ReturnResultListBean> list) {
         // An empty or null list only hides the container and leaves its old rows in place. A later
-        // non-empty list clears them first with removeAllViews. This method never sets the
-        // container back to visible itself.
+        // non-empty list clears them first with removeAllViews and shows the container again.
         if (list == null) {
             listView.setVisibility(View.GONE);
         } else if (list.size() <= 0) {
             listView.setVisibility(View.GONE);
         } else {
+            listView.setVisibility(View.VISIBLE);
             listView.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
                 // Each row is inflated without a parent, so the row layout's own layout params are
@@ -475,7 +475,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         // Replies are routed by the tag, which is the request URL, so these strings must match the
         // URLs MessageReqImpl uses exactly.
         switch (tag) {
-            case "http://api.example/app/recipe/getRecipe":
+            case "https://app.kindergarten.example/app/recipe/getRecipe":
                 // The same getRecipe reply is parsed with a different model depending on the user
                 // type.
                 if (DATA_USERTYPE_TEACHER.equals(intype)) {
@@ -484,7 +484,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
                     setRecipeDate(msg, tag);
                 }
                 break;
-            case "http://api.example/app/recipe/setRecipeGood":
+            case "https://app.kindergarten.example/app/recipe/setRecipeGood":
                 setRecipeGood(msg, tag);
                 break;
         }

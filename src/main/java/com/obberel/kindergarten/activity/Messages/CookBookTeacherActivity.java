@@ -1,6 +1,5 @@
 package com.obberel.kindergarten.activity.Messages;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obberel.kindergarten.R;
+import com.obberel.kindergarten.activity.BaseActivity;
 import com.obberel.kindergarten.activity.ClassroomShow.ClassroomReqImpl;
 import com.obberel.kindergarten.adapter.CookBookItemAdapter;
 import com.obberel.kindergarten.model.CsAttendanceTeacherModel;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 营养食谱-老师
  */
-public class CookBookTeacherActivity extends Activity implements View.OnClickListener, VolleyReqUtil.VolleyResultListener{
+public class CookBookTeacherActivity extends BaseActivity implements View.OnClickListener, VolleyReqUtil.VolleyResultListener{
 
     private static final String TAG="ClassroomshowChildspaceAttendanceActivity";
     public static String DATE_MYDATE="DATE_MYDATE";
@@ -266,11 +266,11 @@ public class CookBookTeacherActivity extends Activity implements View.OnClickLis
             // Results are told apart by the request URL passed back as tag, so these strings must
             // match the ones the request methods use.
             switch (tag){
-                case "http://app.kindergarten.example/app/recipe/setRecipeGood":{
+                case "https://app.kindergarten.example/app/recipe/setRecipeGood":{
                     setRecipeGood(msg,tag);
                     break;
                 }
-                case "http://app.kindergarten.example/app/recipe/getRecipe":{
+                case "https://app.kindergarten.example/app/recipe/getRecipe":{
                     setContent(msg,tag);
                     break;
                 }

@@ -75,11 +75,11 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
     private void setRedHintState() {
         // The "CLASSNOTICE" count drives the teacher-row badge and the "SECUTITY" count the
         // child-row badge; these pairings must match the extras sent in onClick.
-        MsgManager.msgRedHintShow("notic",
-                SharePreferenceUtil.getUserDate(this).getId(), "CLASSNOTICE", badgeViewTc);
+        MsgManager.msgRedHintShow("notic", "CLASSNOTICE",
+                SharePreferenceUtil.getUserDate(this).getId(), badgeViewTc);
 
-        MsgManager.msgRedHintShow("notic",
-                SharePreferenceUtil.getUserDate(this).getId(), "SECUTITY", badgeViewCc);
+        MsgManager.msgRedHintShow("notic", "SECUTITY",
+                SharePreferenceUtil.getUserDate(this).getId(), badgeViewCc);
     }
 
     @Override

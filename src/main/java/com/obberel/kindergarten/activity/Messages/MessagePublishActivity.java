@@ -185,10 +185,10 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
         // Replies are routed by the request URL used as the tag; an unmatched tag is ignored after
         // the tip closes.
         switch (tag) {
-            case "http://portal.example/app/class/list":
+            case "http://appchild.example/app/class/list":
                 schoolData(msg, tag);
                 break;
-            case "http://portal.example/app/msg/add":
+            case "https://app.kindergarten.example/app/msg/add":
                 sendData(msg, tag);
                 break;
         }
