@@ -96,6 +96,7 @@ public class StandInServer {
         HomeApi.register(this);
         SharingApi.register(this);
         ChildApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Starts on free ports of this machine and points the JVM's proxy and trust settings at it. */
