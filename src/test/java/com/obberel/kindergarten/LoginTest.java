@@ -17,7 +17,6 @@ import com.obberel.kindergarten.tools.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginTest extends UiTestSupport {
 
@@ -58,9 +57,7 @@ public class LoginTest extends UiTestSupport {
     @Test
     public void teacherWithTwoClassesPicksOne() {
         LoginLogin login = loginAs(TEACHER_TWO_CLASSES, PASSWORD);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
-        AlertDialog classes = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog classes = listDialog();
         assertEquals("中二班", shadowOf(classes).getItems()[1].toString());
         shadowOf(classes).clickOnItem(1);
         follow(login, MainActivity.class);

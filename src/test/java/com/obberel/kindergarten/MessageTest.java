@@ -35,7 +35,6 @@ import com.obberel.kindergarten.tools.SharePreferenceKeys;
 import com.obberel.kindergarten.tools.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -141,8 +140,7 @@ public class MessageTest extends UiTestSupport {
         click(publish, R.id.iv_send);
         waitForMessage("请选择班级");
         click(publish, R.id.rlay_wholook);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog classes = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog classes = listDialog();
         assertEquals(2, classes.getListView().getAdapter().getCount());
         assertEquals("大一班", classes.getListView().getAdapter().getItem(0).toString());
         classes.getListView().performItemClick(null, 0, 0);
@@ -202,9 +200,7 @@ public class MessageTest extends UiTestSupport {
         // another teacher on this device, in her second class
         SharePreferenceUtil.saveBooleanData(main, SharePreferenceKeys.USER_AUTOLOGIN, false);
         LoginLogin login = loginAs(TEACHER_TWO_CLASSES, PASSWORD);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(listDialog()).clickOnItem(1);
         MainActivity other = follow(login, MainActivity.class);
         click(other, R.id.rlay_1);
         MessageClassroomActivity hers = follow(other, MessageClassroomActivity.class);

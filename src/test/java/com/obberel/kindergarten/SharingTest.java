@@ -514,9 +514,7 @@ public class SharingTest extends UiTestSupport {
         waitForMessage("请选择班级");
 
         click(add, R.id.rlay_wholook);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog classes = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog classes = listDialog();
         assertEquals("中二班", shadowOf(classes).getItems()[1].toString());
         shadowOf(classes).clickOnItem(0);
         classes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

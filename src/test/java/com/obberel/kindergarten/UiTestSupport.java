@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.obberel.kindergarten.activity.Login.LoginLogin;
 import com.obberel.kindergarten.activity.MainActivity;
+import com.obberel.kindergarten.application.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +60,15 @@ public abstract class UiTestSupport {
     public void stopServer() throws Exception {
         server.stop();
         controllers.clear();
+        // Each test is a new start of the app: the process-wide Volley queue (whose unanswered
+        // requests would hold back the same requests later) and Glide go with the old one.
+        App.getRequestQueue().stop();
+        Field queue = App.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Types the phone and password on a fresh login screen and taps 登录. */
@@ -76,7 +91,7 @@ public abstract class UiTestSupport {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; latest message: " + latestMessage());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -156,6 +171,13 @@ public abstract class UiTestSupport {
     /** The text of the latest dialog or tip, waiting for one with the expected text. */
     protected static void waitForMessage(String expected) {
         waitFor(() -> expected.equals(latestMessage()));
+    }
+
+    /** Waits for a dialog that shows a list to pick from, and returns it. */
+    protected static AlertDialog listDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static String latestMessage() {
