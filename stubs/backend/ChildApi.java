@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 class ChildApi {
-    private static final int PAGE = 10;
     private static final String[] ARCHIVE_FIELDS = {"id", "childid", "classid", "classname", "starttime", "endtime",
             "term", "hobby", "skil", "health", "learning", "honor", "status"};
 
@@ -153,8 +152,8 @@ class ChildApi {
         });
         s.routes.put("app/user/queryChildArchive", req -> {
             List<JsonObject> archives = s.where("childarchives", "childid", req.param("childid"));
-            archives.sort(Comparator.comparingInt((JsonObject archive) -> archive.get("id").getAsInt()).reversed());
-            return StandInServer.okList(page(archives, req.intParam("offset")));
+            return StandInServer.okList(StandInServer.page(archives,
+                    Comparator.comparingInt((JsonObject archive) -> archive.get("id").getAsInt()).reversed(), req));
         });
         s.routes.put("app/user/addChildArchive", req -> {
             if (s.find("children", "id", req.param("childid")) == null) return StandInServer.refusal("没有找到该幼儿");
@@ -177,9 +176,8 @@ class ChildApi {
         });
         s.routes.put("app/class/childphoto/list", req -> {
             List<JsonObject> photos = s.where("childphotos", "childid", req.param("childid"));
-            photos.sort(Comparator.comparingLong((JsonObject photo) -> photo.get("createtime").getAsLong()).reversed());
             List<Object> items = new ArrayList<>();
-            for (JsonObject photo : page(photos, req.intParam("offset"))) {
+            for (JsonObject photo : StandInServer.page(photos, StandInServer.newest("createtime"), req)) {
                 JsonObject item = new JsonObject();
                 item.add("createtime", photo.get("createtime"));
                 item.add("imglink", photo.get("imglink"));
@@ -312,9 +310,5 @@ class ChildApi {
     /** Present over all signed, as "83.33%". */
     private static String percent(int[] count) {
         return String.format(Locale.ROOT, "%.2f%%", count[1] == 0 ? 0.0 : count[0] * 100.0 / count[1]);
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, int offset) {
-        return new ArrayList<>(rows.subList(Math.min(offset, rows.size()), Math.min(offset + PAGE, rows.size())));
     }
 }

@@ -11,7 +11,6 @@ class HomeApi {
     /** editTeacher's fields, stored under the same names (gender is the user's sex). */
     private static final String[] TEACHER_FIELDS = {"realname", "nickname", "birthday", "city", "province",
             "education", "school", "worktime", "workplace"};
-    private static final int PAGE = 10;
 
     static void register(StandInServer s) {
         s.routes.put("app/image/indeximgs", req -> {
@@ -44,9 +43,7 @@ class HomeApi {
         s.routes.put("app/user/queryParty", req -> {
             List<JsonObject> parties = new ArrayList<>();
             for (JsonElement row : s.table("parties")) parties.add(row.getAsJsonObject());
-            parties.sort((a, b) -> Long.compare(b.get("createtime").getAsLong(), a.get("createtime").getAsLong()));
-            int from = Math.min(Math.max(req.intParam("offset"), 0), parties.size());
-            return StandInServer.okList(new ArrayList<Object>(parties.subList(from, Math.min(from + PAGE, parties.size()))));
+            return StandInServer.okList(StandInServer.page(parties, StandInServer.newest("createtime"), req));
         });
         s.routes.put("app/user/addParty", req -> {
             if (req.param("title").isEmpty()) return StandInServer.refusal("请输入标题");

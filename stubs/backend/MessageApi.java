@@ -10,13 +10,11 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 class MessageApi {
     /** Rows a page, as the app's App.questCount. */
-    private static final int PAGE = 10;
 
     static void register(StandInServer s) {
         // seed menus are kept by day offset from today; they get their dates when the server starts
@@ -34,7 +32,7 @@ class MessageApi {
                 }
             }
             List<Object> items = new ArrayList<>();
-            for (JsonObject notice : page(notices, req.intParam("offset"))) {
+            for (JsonObject notice : StandInServer.page(notices, StandInServer.newest("createtime"), req)) {
                 JsonArray readers = notice.getAsJsonArray("readers");
                 JsonObject teacher = s.find("users", "id", notice.get("teacherid").getAsString());
                 JsonObject item = new JsonObject();
@@ -123,7 +121,7 @@ class MessageApi {
 
         s.routes.put("app/qa/question/list", req -> {
             List<Object> items = new ArrayList<>();
-            for (JsonObject question : page(s.where("questions", "type", req.param("type")), req.intParam("offset"))) {
+            for (JsonObject question : StandInServer.page(s.where("questions", "type", req.param("type")), StandInServer.newest("createtime"), req)) {
                 JsonObject item = question.deepCopy();
                 item.remove("type");
                 item.addProperty("anscount", s.where("answers", "questionid", question.get("id").getAsString()).size());
@@ -133,7 +131,7 @@ class MessageApi {
         });
         s.routes.put("app/qa/answer/list", req -> {
             List<Object> items = new ArrayList<>();
-            for (JsonObject answer : page(s.where("answers", "questionid", req.param("questionid")), req.intParam("offset"))) {
+            for (JsonObject answer : StandInServer.page(s.where("answers", "questionid", req.param("questionid")), StandInServer.newest("createtime"), req)) {
                 JsonObject item = new JsonObject();
                 item.add("id", answer.get("id"));
                 item.add("content", answer.get("content"));
@@ -160,9 +158,4 @@ class MessageApi {
         });
     }
 
-    /** One page of rows, newest first, from the offset on. */
-    private static List<JsonObject> page(List<JsonObject> rows, int offset) {
-        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("createtime").getAsLong()).reversed());
-        return rows.subList(Math.min(offset, rows.size()), Math.min(offset + PAGE, rows.size()));
-    }
 }

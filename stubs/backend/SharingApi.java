@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 
 class SharingApi {
-    private static final int PAGE = 10;
 
     static void register(StandInServer s) {
         s.routes.put("app/class/dynamic/list", req -> {
@@ -131,10 +130,8 @@ class SharingApi {
 
     /** The rows newest first, the page that starts at the request's offset. */
     private static List<JsonObject> page(List<JsonObject> rows, StandInServer.Req req) {
-        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("createtime").getAsLong())
-                .thenComparingInt(row -> row.get("id").getAsInt()).reversed());
-        int from = Math.min(Math.max(req.intParam("offset"), 0), rows.size());
-        return rows.subList(from, Math.min(from + PAGE, rows.size()));
+        return StandInServer.page(rows, Comparator.comparingLong((JsonObject row) -> row.get("createtime").getAsLong())
+                .thenComparingInt(row -> row.get("id").getAsInt()).reversed(), req);
     }
 
     /** A copy of the row with its teacher's name and head image. */

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -376,6 +377,18 @@ public class StandInServer {
 
     synchronized int nextId() {
         return ++nextId;
+    }
+
+    /** One page of the rows in the given order: App.questCount (10) rows from the request's offset. */
+    static List<JsonObject> page(List<JsonObject> rows, Comparator<JsonObject> order, Req req) {
+        rows.sort(order);
+        int from = Math.min(Math.max(req.intParam("offset"), 0), rows.size());
+        return new ArrayList<>(rows.subList(from, Math.min(from + 10, rows.size())));
+    }
+
+    /** Newest first, by a time in milliseconds. */
+    static Comparator<JsonObject> newest(String field) {
+        return Comparator.comparingLong((JsonObject row) -> row.get(field).getAsLong()).reversed();
     }
 
     static Map<String, Object> ok(Object returnResult) {

@@ -27,11 +27,9 @@ class TeacherArchiveApi {
                         && !row.get("contenttype").getAsString().equals(req.param("contenttype"))) continue;
                 rows.add(row);
             }
-            rows.sort(Comparator.comparing((JsonObject row) -> row.get("createtime").getAsString())
-                    .thenComparingInt(row -> row.get("id").getAsInt()).reversed());
             List<Object> page = new ArrayList<>();
-            for (int i = Math.max(0, req.intParam("offset")); i < rows.size() && page.size() < 10; i++) {
-                JsonObject row = rows.get(i);
+            for (JsonObject row : StandInServer.page(rows, Comparator.comparing((JsonObject r) -> r.get("createtime")
+                    .getAsString()).thenComparingInt(r -> r.get("id").getAsInt()).reversed(), req)) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"id", "teacherid", "type", "contenttype", "title", "content", "link"}) {
                     item.add(field, row.get(field));

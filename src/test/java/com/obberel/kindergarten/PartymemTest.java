@@ -3,7 +3,6 @@ package com.obberel.kindergarten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 

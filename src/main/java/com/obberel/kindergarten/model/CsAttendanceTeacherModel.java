@@ -64,10 +64,6 @@ public class CsAttendanceTeacherModel {
             this.day = day;
         }
 
-        public Date getDate() {
-            return date;
-        }
-
         public void setDate(Date date) {
             this.date = date;
         }

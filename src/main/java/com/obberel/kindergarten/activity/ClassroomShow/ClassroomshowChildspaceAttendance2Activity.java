@@ -1,6 +1,5 @@
 package com.obberel.kindergarten.activity.ClassroomShow;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
