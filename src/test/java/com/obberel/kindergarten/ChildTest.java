@@ -57,10 +57,6 @@ import javax.imageio.ImageIO;
 
 public class ChildTest extends UiTestSupport {
 
-    private static void openTab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.llay_tabs)).getChildAt(index).performClick();
-    }
-
     /** The texts of all rows of a list, in order, scrolled to or not. */
     private static String rows(ListView list) {
         StringBuilder shown = new StringBuilder();
@@ -115,10 +111,6 @@ public class ChildTest extends UiTestSupport {
             }
         }
         throw new AssertionError(text + " not in the grid");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Calendar monthFromNow(int months) {

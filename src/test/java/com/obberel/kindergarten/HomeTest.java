@@ -39,15 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The home tab's banner and badges, the Me tab, the personal details screens. */
 public class HomeTest extends UiTestSupport {
 
-    private static View openTab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.llay_tabs)).getChildAt(index).performClick();
-        ViewGroup content = (ViewGroup) main.findViewById(R.id.flay_content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getVisibility() == View.VISIBLE) return content.getChildAt(i);
-        }
-        throw new AssertionError("no tab shown");
-    }
-
     /** The number that a badge draws on its target view ("" when it draws none). */
     private static String badge(View target) {
         StringBuilder drawn = new StringBuilder();

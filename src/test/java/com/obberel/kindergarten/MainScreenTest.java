@@ -28,10 +28,6 @@ import java.util.Set;
 
 public class MainScreenTest extends UiTestSupport {
 
-    private static void openTab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.llay_tabs)).getChildAt(index).performClick();
-    }
-
     private static void opens(MainActivity main, int tile, Class<? extends Activity> screen) {
         click(main, tile);
         Activity opened = follow(main, screen);

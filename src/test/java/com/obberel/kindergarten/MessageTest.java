@@ -50,10 +50,6 @@ public class MessageTest extends UiTestSupport {
         return (ListView) screen.findViewById(id);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String shown(Activity screen) {
         return texts(screen.getWindow().getDecorView());
     }

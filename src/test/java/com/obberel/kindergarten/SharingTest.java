@@ -124,10 +124,6 @@ public class SharingTest extends UiTestSupport {
 
     // ---- driving the screens ----
 
-    private static void openTab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.llay_tabs)).getChildAt(index).performClick();
-    }
-
     /** The items a list of the app shows (its refresh header and load-more footer left out). */
     private static List<Object> items(ListView list) {
         List<Object> items = new ArrayList<>();

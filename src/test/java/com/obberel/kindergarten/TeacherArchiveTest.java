@@ -91,10 +91,6 @@ public class TeacherArchiveTest extends UiTestSupport {
                 .findFragmentByTag("android:switcher:" + R.id.vp_sort + ":" + position).getView().findViewById(R.id.lv_content);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps the shown tree row with the text. */
     private static boolean tap(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;

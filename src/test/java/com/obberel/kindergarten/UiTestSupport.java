@@ -160,6 +160,20 @@ public abstract class UiTestSupport {
         return start(expected, next[0]);
     }
 
+    /** Taps a tab of the main screen and returns the tab's page, now shown. */
+    protected static View openTab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.llay_tabs)).getChildAt(index).performClick();
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.flay_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) return content.getChildAt(i);
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
