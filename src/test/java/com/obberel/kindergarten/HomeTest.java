@@ -74,6 +74,10 @@ public class HomeTest extends UiTestSupport {
                 .findFragmentById(R.id.fragment_cycle).getView()).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
+        openTab(main, 1);
+        assertEquals(5, pager.getAdapter().getCount());
+        openTab(main, 0);
+        assertEquals(4, pager.getAdapter().getCount());
 
 
         SharePreferenceUtil.saveStringData(main, SharePreferenceKeys.USER_KCODE, "NONE");

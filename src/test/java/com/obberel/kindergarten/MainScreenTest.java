@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.obberel.kindergarten.activity.Childcare.ChildcareHealthcareActivity;
 import com.obberel.kindergarten.activity.ClassroomShow.ClassromshowAllchildActivity;
@@ -46,6 +47,13 @@ public class MainScreenTest extends UiTestSupport {
             }
             assertEquals(tab + 1, shown.size());
         }
+
+        View classTab = openTab(main, 2);
+        idleFor(100);
+        assertEquals(1, texts(classTab).split("本班幼儿", -1).length - 1);
+        ListView list = (ListView) classTab.findViewById(R.id.xlv_content);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rlay_classroom).performClick();
+        follow(main, ClassromshowAllchildActivity.class);
 
         openTab(main, 0);
         opens(main, R.id.rlay_1, MessageClassroomActivity.class);

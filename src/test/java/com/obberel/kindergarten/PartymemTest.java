@@ -43,7 +43,7 @@ public class PartymemTest extends UiTestSupport {
     }
 
     @Test
-    public void addedActivityIsListedAfterARefresh() {
+    public void addedActivityIsListedOnReturn() {
         MainActivity main = loginTeacher();
         ListView list = openParty(main);
         click(main, R.id.iv_add);
@@ -58,8 +58,6 @@ public class PartymemTest extends UiTestSupport {
         waitForMessage("添加成功");
         idleFor(1000);
         deliverResult(main, add);
-
-        pullToRefresh(list);
         waitFor(() -> row(list, 0).startsWith("十二月主题党日"));
         assertEquals(10, rows(list));
     }

@@ -1,5 +1,6 @@
 package com.obberel.kindergarten.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -25,8 +26,9 @@ import com.obberel.kindergarten.view.cycleviewpager.CycleFragment;
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
     private final String[] tabNames = {"首页", "园所", "班图", "成长档案", "幼儿成长", "党建", "我的"};
     private final HomeFragment2 homeFragment2 = new HomeFragment2();
+    private final PartymemFragment partymemFragment = new PartymemFragment();
     private final Fragment[] fragments = {homeFragment2, new HomeFragment(), new ClassroomshowFragment(),
-            new ClassromshowAllchildFragment(), new ChildupFragment(), new PartymemFragment(), new MeFragment()};
+            new ClassromshowAllchildFragment(), new ChildupFragment(), partymemFragment, new MeFragment()};
     private View fragment_cycle;
     private TextView[] tabs;
     private int current = -1;
@@ -83,6 +85,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         refreshHome();
+    }
+
+    /**
+     * 党建添加活动由本界面startActivityForResult(intent, 11)打开，成功后刷新党建列表
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+            partymemFragment.onRefresh();
+        }
     }
 
     @Override

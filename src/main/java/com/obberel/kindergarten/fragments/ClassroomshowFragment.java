@@ -56,6 +56,8 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
     private void initView() {
         tb_title = (TitleBar) view.findViewById(R.id.tb_title);
         iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        // 布局里的一排入口给ClassroomShowActivity用，这里用列表的头部那一排
+        view.findViewById(R.id.llay_head).setVisibility(View.GONE);
         xlv_content = (XListView) view.findViewById(R.id.xlv_content);
 
     }

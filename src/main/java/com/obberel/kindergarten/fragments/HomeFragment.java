@@ -120,6 +120,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         cycleFragment.setIndicatorCenter();
     }
 
+    /**
+     * 首页和园所共用一个轮播图，再次显示时换回本页的图片
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            cycleFragment.setData(views, infos, mAdCycleViewListener);
+            cycleFragment.setTime(2000);
+        }
+    }
+
     private CycleFragment.ImageCycleViewListener mAdCycleViewListener = new CycleFragment.ImageCycleViewListener() {
 
         @Override

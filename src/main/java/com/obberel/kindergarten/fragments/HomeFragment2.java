@@ -196,6 +196,18 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
      * When cycling is on, the clicked position is shifted by one to undo the leading wrap copy;
      * the adjusted index is not used further.
      */
+    /**
+     * 首页和园所共用一个轮播图，再次显示时换回本页的图片
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !infos.isEmpty()) {
+            cycleFragment.setData(views, infos, mAdCycleViewListener);
+            cycleFragment.setTime(5000);
+        }
+    }
+
     private CycleFragment.ImageCycleViewListener mAdCycleViewListener = new CycleFragment.ImageCycleViewListener() {
         @Override
         public void onImageClick(ADInfo info, int position, View imageView) {
