@@ -378,6 +378,20 @@ public class ChildTest extends UiTestSupport {
         assertTrue(first, first.contains("开始日期：2026-02-16\n结束日期：2026-07-10\n班       级：大一班\n学       期：春季学期\n"
                 + "兴趣爱好：舞蹈\n特       长：舞蹈\n健康状况：非常健康\n成       绩：A\n舞蹈比赛一等奖"));
 
+        click(archive, R.id.iv_add);
+        ERAddActivity bare = follow(archive, ERAddActivity.class);
+        click(bare, R.id.tv_starttime);
+        pickDate(2026, Calendar.SEPTEMBER, 1);
+        click(bare, R.id.tv_endtime);
+        pickDate(2027, Calendar.JANUARY, 20);
+        click(bare, R.id.iv_send);
+        waitForMessage("成功");
+        idleFor(2000);
+        deliverResult(archive, bare);
+        waitFor(() -> terms.getAdapter().getCount() == 6);
+        String untagged = texts(terms.getAdapter().getView(1, null, terms));
+        assertTrue(untagged, untagged.contains("兴趣爱好：\n特       长：\n健康状况：\n"));
+
         clickRow(terms, 2);
         waitForMessage("请编辑最新档案");
         clickRow(terms, 1);

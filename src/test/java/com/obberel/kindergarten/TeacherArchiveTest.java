@@ -198,6 +198,19 @@ public class TeacherArchiveTest extends UiTestSupport {
         assertTrue(rows(list).get(10).contains("优秀教案1\n"));
         assertEquals("2021.06.01\n区优秀班主任\n", rows(list).get(11));
         assertFalse(canLoadMore(list));
+
+        click(honours, R.id.iv_add);
+        PeopleDocAddActivity add = follow(honours, PeopleDocAddActivity.class);
+        click(add, R.id.tv_starttiem);
+        pickDate(2024, 5, 1);
+        click(add, R.id.tv_endtiem);
+        pickDate(2024, 5, 1);
+        type(add, R.id.edit_content, "市级优秀教师");
+        click(add, R.id.iv_send);
+        added(honours, add, "添加成功");
+        waitFor(() -> rows(list).get(0).contains("市级优秀教师"));
+        assertEquals(10, rows(list).size());
+        assertTrue(canLoadMore(list));
     }
 
     @Test

@@ -188,6 +188,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
             }
             updateFile(teacherFiles);
         } else if (requestCode == RESULT_ADD && resultCode == RESULT_OK) {
+            refreshType = 0;
             classroomReq.getDynamicList(volleyReqUtil, resultBean.getClassid(), 0);
         }
     }
@@ -290,6 +291,8 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                     xlv_content.setPullLoadEnable(false);
                 } else if (dynamicListModel.getReturnResultList().size() < 10) {
                     xlv_content.setPullLoadEnable(false);
+                } else {
+                    xlv_content.setPullLoadEnable(true);
                 }
                 if (refreshType == 0) {
                     gradeAdapter.setList(dynamicListModel.getReturnResultList());

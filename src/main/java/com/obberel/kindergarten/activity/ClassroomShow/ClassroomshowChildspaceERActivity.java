@@ -134,6 +134,7 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
     private void refresh() {
         // Offset 0 fetches the first page. Together with refreshType 0, this replaces the list
         // contents.
+        refreshType = 0;
         classroomReq.getChildArchive(volleyReqUtil, resultBean.getId(), 0);
     }
 

@@ -167,7 +167,10 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode == RESULT_VIDEO || requestCode == RESULT_IMG || requestCode == RESULT_MUSIC) && resultCode == RESULT_OK) {
             mediaItems = MediaPickerActivity.getMediaItemSelected(data);
-            list.clear();
+            // 音乐在确认是音频文件后才清空
+            if (selectType != 2) {
+                list.clear();
+            }
             if (selectType == 0) {
                 for (int i = 0; i < (mediaItems.size() > 9 ? 9 : mediaItems.size()); i++) {
                     String filepath = ImageUtil.getCompressedImgPath(this, mediaItems.get(i).getPathOrigin(this));

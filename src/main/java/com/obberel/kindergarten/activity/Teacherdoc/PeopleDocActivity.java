@@ -316,6 +316,7 @@ public class PeopleDocActivity extends BaseFragmentActivity implements VolleyReq
         // After a successful add, the first page is fetched again. In training each tab reloads
         // its own first page.
         if (resultCode == RESULT_OK) {
+            refreshType = 0;
             if (INPUT_TYPE_DOC.equals(inputType)) {
                 teacherDocReq.getDocHonour(volleyReqUtil, resultBean.getId() + "", "dangan", 0);
             } else if (INPUT_TYPE_HONOUR.equals(inputType)) {

@@ -51,7 +51,7 @@ public class VolleyReqUtil {
                 Map<String, String> form = new HashMap<String, String>();
                 if (params != null) {
                     for (Map.Entry<String, ?> entry : params.entrySet()) {
-                        form.put(entry.getKey(), String.valueOf(entry.getValue()));
+                        form.put(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
                     }
                 }
                 return form;
