@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -82,7 +83,8 @@ public abstract class JCVideoPlayer extends FrameLayout {
             releaseAllVideos();
             return;
         }
-        if (surfaceView.getHolder().getSurface().isValid()) {
+        Surface surface = surfaceView.getHolder().getSurface();
+        if (surface != null && surface.isValid()) {
             mediaPlayer.setDisplay(surfaceView.getHolder());
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

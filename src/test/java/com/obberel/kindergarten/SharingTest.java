@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -223,6 +224,13 @@ public class SharingTest extends UiTestSupport {
         assertEquals(View.VISIBLE, photos.getVisibility());
         assertEquals("http://appchild.example/files/feed_park2.png", photos.getAdapter().getItem(1));
         assertEquals("", texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)));
+
+        ClassroomshowDataspaceAddActivity add = openPost(feed);
+        pickMedia(add, "照片", pickedImage("boat.png", 0x1E88E5));
+        save(feed, add, "第11条");
+        assertEquals(10, items(list).size());
+        assertTrue(texts(row(list, 9)).contains("第2条"));
+        assertEquals("查看更多\n", texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)));
     }
 
     @Test
@@ -291,8 +299,12 @@ public class SharingTest extends UiTestSupport {
     public void picksOfTheWrongKindAreRefused() throws IOException {
         MainActivity main = loginTeacher();
         ClassroomShowActivity feed = openFeed(main);
-        pickMedia(openPost(feed), "音乐", pickedImage("cat.png", 0x8E24AA));
+        ClassroomshowDataspaceAddActivity add = openPost(feed);
+        pickMedia(add, "音乐", pickedImage("cat.png", 0x8E24AA));
         waitForMessage("请选择音乐文件");
+        type(add, R.id.edit_content, "没有选好");
+        click(add, R.id.iv_save);
+        waitForMessage("请选择图片或视频或音乐");
 
         click(main, R.id.rlay_5);
         EduspaceActivity eduspace = follow(main, EduspaceActivity.class);
@@ -328,11 +340,14 @@ public class SharingTest extends UiTestSupport {
 
         click(space, R.id.iv_add);
         File notes = picked("notes.txt", "家长会：周五下午三点".getBytes("UTF-8"));
-        answerPick(space, notes);
+        Uri shared = Uri.parse("content://com.example.files/notes.txt");
+        shadowOf(space.getContentResolver()).registerInputStream(shared, new ByteArrayInputStream(bytes(notes)));
+        shadowOf(space).receiveResult(shadowOf(space).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(shared));
         waitForMessage("上传成功");
         idleFor(1000);
         waitFor(() -> items(list).size() == 2);
-        assertTrue(texts(row(list, 0)).contains("notes.txt\n" + notes.length() + "B\n"));
+        assertTrue(texts(row(list, 0)).contains("\nnotes.txt\n" + notes.length() + "B\n"));
 
         Button download = button(list, 0);
         ProgressBar progress = (ProgressBar) ((View) download.getParent()).findViewById(R.id.pb_progressbar);
@@ -401,9 +416,12 @@ public class SharingTest extends UiTestSupport {
         Button clip = button(list, 1);
         clip.performClick();
         waitFor(() -> "打开".contentEquals(clip.getText()));
+        String clipLink = ((FileListModel.ReturnResultListBean) items(list).get(1)).getLinkurl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clipLink), new ShadowMediaPlayer.MediaInfo(60000, 0));
         clip.performClick();
         ViewGroup content = (ViewGroup) space.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof JCVideoPlayerStandard);
+        JCVideoPlayerStandard video = (JCVideoPlayerStandard) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(View.INVISIBLE, video.thumbImageView.getVisibility());
         space.onBackPressed();
         assertFalse(content.getChildAt(content.getChildCount() - 1) instanceof JCVideoPlayerStandard);
         assertFalse(space.isFinishing());
@@ -557,6 +575,8 @@ public class SharingTest extends UiTestSupport {
         click(tree, R.id.iv_add);
         DownloadManager downloads = (DownloadManager) tree.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        tree.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        waitForMessage("下载完成");
 
         ChildupActivity childup = start(ChildupActivity.class);
         click(childup, R.id.rlay_classroom);

@@ -1,6 +1,8 @@
 package com.obberel.kindergarten.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +12,43 @@ import java.util.List;
  */
 public class ActivityCollector {
     private static List<Activity> activities = new ArrayList<Activity>();
+
+    /**
+     * 应用里的每个界面打开时加入、销毁时移除
+     */
+    public static void register(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                addActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                removeActivity(activity);
+            }
+        });
+    }
 
     public static void addActivity(Activity activity) {
         activities.add(activity);

@@ -1,19 +1,9 @@
 package com.obberel.kindergarten.activity;
 
 import android.app.Activity;
-import android.os.Bundle;
 
+/**
+ * 界面基类；打开的界面由App注册的ActivityCollector记录
+ */
 public class BaseActivity extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ActivityCollector.addActivity(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        ActivityCollector.removeActivity(this);
-        super.onDestroy();
-    }
 }

@@ -8,6 +8,7 @@ import cn.smssdk.SMSSDK;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.obberel.kindergarten.activity.ActivityCollector;
 
 import org.litepal.LitePal;
 
@@ -37,6 +38,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        ActivityCollector.register(this);
         SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);

@@ -1,21 +1,9 @@
 package com.obberel.kindergarten.fragments;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.obberel.kindergarten.activity.ActivityCollector;
-
+/**
+ * 带Fragment的界面基类；打开的界面由App注册的ActivityCollector记录
+ */
 public class BaseFragmentActivity extends FragmentActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ActivityCollector.addActivity(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        ActivityCollector.removeActivity(this);
-        super.onDestroy();
-    }
 }

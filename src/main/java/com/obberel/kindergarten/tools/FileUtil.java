@@ -57,7 +57,10 @@ public class FileUtil {
         if (name == null) {
             name = uri.getLastPathSegment();
         }
-        File file = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + new File(name + "").getName());
+        // 每次复制放进以时间命名的目录，文件保留原名
+        File dir = new File(context.getCacheDir(), String.valueOf(System.currentTimeMillis()));
+        dir.mkdirs();
+        File file = new File(dir, new File(name + "").getName());
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             OutputStream out = new FileOutputStream(file);
