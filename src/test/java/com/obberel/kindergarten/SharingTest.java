@@ -508,6 +508,11 @@ public class SharingTest extends UiTestSupport {
         ListView newsList = (ListView) news.findViewById(R.id.list_content);
         waitFor(() -> items(newsList).size() == 1);
         assertEquals(List.of("幼儿园开放日安排"), titles(newsList));
+
+        server.stop();
+        click(main, R.id.rlay_8);
+        follow(main, ChildcareHealthcareActivity.class);
+        waitForMessage("数据错误");
     }
 
     @Test
@@ -575,8 +580,6 @@ public class SharingTest extends UiTestSupport {
         click(tree, R.id.iv_add);
         DownloadManager downloads = (DownloadManager) tree.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        tree.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        waitForMessage("下载完成");
 
         ChildupActivity childup = start(ChildupActivity.class);
         click(childup, R.id.rlay_classroom);

@@ -193,10 +193,6 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
     }
 
     /**
-     * When cycling is on, the clicked position is shifted by one to undo the leading wrap copy;
-     * the adjusted index is not used further.
-     */
-    /**
      * 首页和园所共用一个轮播图，再次显示时换回本页的图片
      */
     @Override
@@ -208,6 +204,10 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
         }
     }
 
+    /**
+     * When cycling is on, the clicked position is shifted by one to undo the leading wrap copy;
+     * the adjusted index is not used further.
+     */
     private CycleFragment.ImageCycleViewListener mAdCycleViewListener = new CycleFragment.ImageCycleViewListener() {
         @Override
         public void onImageClick(ADInfo info, int position, View imageView) {
