@@ -1,12 +1,15 @@
 package com.obberel.kindergarten;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
+
+import cn.smssdk.SMSSDK;
 
 import com.obberel.kindergarten.activity.Login.LoginForgetPwdActivity;
 import com.obberel.kindergarten.activity.Login.LoginLeader;
@@ -17,6 +20,9 @@ import com.obberel.kindergarten.tools.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 public class LoginTest extends UiTestSupport {
 
@@ -63,12 +69,18 @@ public class LoginTest extends UiTestSupport {
         follow(login, MainActivity.class);
         assertEquals("12", SharePreferenceUtil.getUserDate(login).getClassid());
         assertEquals("中二班", SharePreferenceUtil.getUserDate(login).getClassname());
+        assertEquals("ZE02", SharePreferenceUtil.getUserDate(login).getClasscode());
     }
 
     @Test
     public void leaderPicksSchoolTeacherAndClass() {
         LoginLogin login = loginAs(LEADER, PASSWORD);
         LoginLeader schools = follow(login, LoginLeader.class);
+        ListView list = (ListView) schools.findViewById(R.id.lv_location);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(null, footer, footer);
+        assertNull(shadowOf(schools).getNextStartedActivity());
         pick(schools, "阳光幼儿园");
         LoginLeader teachers = follow(schools, LoginLeader.class);
         pick(teachers, "李静");
@@ -87,6 +99,8 @@ public class LoginTest extends UiTestSupport {
     public void refusalsShowTheirMessages() {
         loginAs("", PASSWORD);
         waitForMessage("请输入手机号");
+        loginAs("1380000", PASSWORD);
+        waitForMessage("手机号有误");
         loginAs(TEACHER, "");
         waitForMessage("请输入密码");
         loginAs(TEACHER, "654321");
@@ -101,10 +115,27 @@ public class LoginTest extends UiTestSupport {
         click(login, R.id.tv_forgetword);
         LoginForgetPwdActivity reset = follow(login, LoginForgetPwdActivity.class);
         type(reset, R.id.editv_phone, TEACHER);
+        type(reset, R.id.editv_password, "abc999");
+        click(reset, R.id.btn_commit);
+        waitForMessage("验证码错误");
+
+        SMSSDK.initSDK(reset, null, null);
+        click(reset, R.id.btn_sendcode);
+        waitForMessage("验证码发送失败");
+        assertEquals("发 送", text(reset, R.id.btn_sendcode));
+
+        SMSSDK.initSDK(reset, "key", "secret");
         click(reset, R.id.btn_sendcode);
         waitFor(() -> !"发 送".contentEquals(((android.widget.Button) reset.findViewById(R.id.btn_sendcode)).getText()));
-        type(reset, R.id.editv_code, "1234");
-        type(reset, R.id.editv_password, "abc999");
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("SMSSDK");
+        String code = sent.get(sent.size() - 1).msg.replaceAll(".*: ", "");
+        type(reset, R.id.editv_code, code.equals("0000") ? "0001" : "0000");
+        click(reset, R.id.btn_commit);
+        waitForMessage("验证码错误");
+        loginAs(TEACHER, "abc999");
+        waitForMessage("手机号或密码错误");
+
+        type(reset, R.id.editv_code, code);
         click(reset, R.id.btn_commit);
         waitForMessage("重置密码成功");
         idleFor(2000);

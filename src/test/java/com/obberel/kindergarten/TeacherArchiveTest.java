@@ -253,7 +253,7 @@ public class TeacherArchiveTest extends UiTestSupport {
     }
 
     @Test
-    public void leaderPicksATeachersClassInTheTree() {
+    public void leaderPicksATeachersClassInTheTree() throws Exception {
         follow(loginAs(LEADER, PASSWORD), LoginLeader.class);
         LoginClassTeacherActivity picker = start(LoginClassTeacherActivity.class);
         View tree = picker.findViewById(R.id.login_classteacher);
@@ -270,6 +270,10 @@ public class TeacherArchiveTest extends UiTestSupport {
         assertEquals("12", user.getClassid());
         assertEquals("中二班", user.getClassname());
         assertEquals("阳光幼儿园", user.getKname());
+
+        server.stop();
+        start(LoginClassTeacherActivity.class);
+        waitForMessage("数据错误");
     }
 
     /** Another device adds a record through the server's upload form. */

@@ -38,14 +38,14 @@ public class DateUtil {
 
 
     /**
-     * 比较两个日期的大小，日期格式为yyyy-MM-dd hh:mm:ss
+     * 比较两个日期的大小，日期格式为yyyy-MM-dd HH:mm:ss
      *
      * @param DATE1 第一个时间
      * @param DATE2 第二个时间
      * @return 如果返回true，则第一个时间大于第二个时间
      */
     public static Boolean compare_date(String DATE1, String DATE2) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Boolean b = false;
         try {
             Date dt1 = df.parse(DATE1);
@@ -63,14 +63,14 @@ public class DateUtil {
 
 
     /**
-     * 比较两个日期的大小，日期格式为yyyy-MM-dd hh:mm:ss
+     * 比较两个日期的大小，日期格式为yyyy-MM-dd HH:mm:ss
      *
      * @param DATE1 第一个时间
      * @param DATE2 第二个时间
      * @return 如果返回true，则第一个时间大于或等于第二个时间
      */
     public static Boolean equal_date(String DATE1, String DATE2) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Boolean b = false;
         try {
             Date dt1 = df.parse(DATE1);
@@ -102,7 +102,7 @@ public class DateUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);  //日历对象中获取每一个字段的值，传入你想获得的字段标识
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
@@ -138,7 +138,7 @@ public class DateUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);  //日历对象中获取每一个字段的值，传入你想获得的字段标识
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);

@@ -65,11 +65,12 @@ public class MsgTipManager {
         Activity activity = (Activity) context;
         if (!activity.isFinishing() && ActivityCollector.seleteActivityIsOpen(activity)) {
             show(context, type, txt);
+            final AlertDialog dialog = alertDialog;
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    alertDialog.dismiss();
+                    if (!activity.isDestroyed()) dialog.dismiss();
                     if (onEndLitener != null) {
                         onEndLitener.mOnEndLitener();
                     }

@@ -51,7 +51,7 @@ public class LoginClassTeacherActivity extends BaseActivity implements VolleyReq
                 TreeNode school = new TreeNode(""+schoolBeen.getKname());
 
                 List<AllGardenModel.ReturnResultListBean.TeacherlistBean> teacherlistBeen = schoolBeen.getTeacherlist();
-                for(int j=0;j<teacherlistBeen.size();j++){
+                for(int j=0;teacherlistBeen != null && j<teacherlistBeen.size();j++){
                     AllGardenModel.ReturnResultListBean.TeacherlistBean teacherBean = teacherlistBeen.get(j);
                     if(teacherBean != null){
                         TreeNode teacher = new TreeNode(teacherBean);
@@ -144,6 +144,7 @@ public class LoginClassTeacherActivity extends BaseActivity implements VolleyReq
 
     @Override
     public void onRequestError(String msg, String tag) {
-
+        MsgTipManager.closeTip();
+        RemindAlertDialogHelper.showOk(this, "数据错误", null);
     }
 }

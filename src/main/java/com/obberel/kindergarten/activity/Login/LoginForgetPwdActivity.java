@@ -40,9 +40,11 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
     private EditText editv_phone,editv_password,editv_code;
     private Button btn_sendcode, btn_commit;
     private Timer timer;
+    private EventHandler eventHandler;
     private int msgSendTime = 60;//发送信息剩余时间
     private static final int HANDLER_CODE_HANDLER = 0;//handler
     private static final int HANDLER_CODE_AlertDialog = 1;//handler
+    private static final int HANDLER_CODE_SENDFAIL = 2;//handler
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -63,6 +65,10 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
                     MsgTipManager.closeTip();
                     LogUtil.e(TAG, "验证码错误");
                     RemindAlertDialogHelper.showOk(LoginForgetPwdActivity.this, "验证码错误", null);
+                    break;
+                case HANDLER_CODE_SENDFAIL://验证码发送失败
+                    btn_sendcode.setText("发 送");
+                    RemindAlertDialogHelper.showOk(LoginForgetPwdActivity.this, "验证码发送失败", null);
                     break;
                 default:
                     break;
@@ -160,7 +166,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
 
             SMSSDK.getVerificationCode("86",phone);
             //注册一个事件回调，用于处理sendMessage发送后的结果或register验证结果
-            EventHandler eventHandler = new EventHandler(){
+            eventHandler = new EventHandler(){
                 @Override
                 public void afterEvent(int event, int result, Object data) {
                     if (result == SMSSDK.RESULT_COMPLETE) {
@@ -169,15 +175,28 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
 
                             //提交验证码成功
                             Log.i("sh.System.out","提交验证码成功"+data.toString());
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loginReq.forgetPassword(volleyReqUtil,""+editv_phone.getText(),""+editv_password.getText(),"teacher");
+                                }
+                            });
                         } else if (event != SMSSDK.EVENT_GET_VERIFICATION_CODE
                                 && event != SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
                             Throwable throwable = (Throwable) data;
                             throwable.printStackTrace();
                         }
+                    } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                        handler.sendEmptyMessage(HANDLER_CODE_AlertDialog);
+                    } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {//验证码发送失败
+                        timer.cancel();
+                        msgSendTime = 60;
+                        handler.sendEmptyMessage(HANDLER_CODE_SENDFAIL);
                     }
                 }
             };
             //注册监听器
+            SMSSDK.unregisterAllEventHandler();
             SMSSDK.registerEventHandler(eventHandler);
 
         }else{//重复发送
@@ -186,7 +205,11 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
     }
 
     private void checkCode(String username, String userpassword, String code){
-        loginReq.forgetPassword(volleyReqUtil,username,userpassword,"teacher");
+        if (eventHandler == null) {//未获取验证码
+            handler.sendEmptyMessage(HANDLER_CODE_AlertDialog);
+        } else {//验证码正确后在回调中重置密码
+            SMSSDK.submitVerificationCode("86", username, code);
+        }
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LoginLeader extends BaseActivity implements View.OnClickListener, V
                 break;
             case TYPE_TEACHER:
                 tb_title.setTitle_text("选择老师");
-                if (selectSchool.getTeacherlist().size() > 0) {
+                if (selectSchool.getTeacherlist() != null && selectSchool.getTeacherlist().size() > 0) {
                     LayoutInflater factory = LayoutInflater.from(this);
                     lv_location.addFooterView(factory.inflate(R.layout.person_update_location_item, null));
                     loginLeaderAdapter.setData(selectSchool.getTeacherlist(), TYPE_TEACHER);
@@ -118,6 +118,7 @@ public class LoginLeader extends BaseActivity implements View.OnClickListener, V
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i < 1 || i > loginLeaderAdapter.getCount()) return;//头部与底部视图不可选
         Intent intent = new Intent(this, LoginLeader.class);
         // 列表带有头部视图，位置需减一
         switch (strType) {

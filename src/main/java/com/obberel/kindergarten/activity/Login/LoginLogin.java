@@ -85,7 +85,7 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
             return;
         }
         if (!Utils.validatePhone(username)) {
-            RemindAlertDialogHelper.showOk(this, "请输入手机号", null);
+            RemindAlertDialogHelper.showOk(this, "手机号有误", null);
             return;
         }
         if (!Utils.validatePhone(username)) {
@@ -117,7 +117,7 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
             return;
         }
         switch (tag){
-            case "http://school-api.example/app/user/login":
+            case "https://school-api.example/app/user/login":
                 setLoginData(result, tag);
                 break;
             case "http://school-api.example/app/class/gartenlist":
@@ -217,6 +217,7 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
         public void onClick(DialogInterface dialogInterface, int i) {
             SharePreferenceUtil.saveStringData(LoginLogin.this, SharePreferenceKeys.CLASS_NAME, "" + returnResultListBeen.get(i).getClassname());
             SharePreferenceUtil.saveStringData(LoginLogin.this, SharePreferenceKeys.CLASS_ID, "" + returnResultListBeen.get(i).getId());
+            SharePreferenceUtil.saveStringData(LoginLogin.this, SharePreferenceKeys.CLASS_CODE, "" + returnResultListBeen.get(i).getClasscode());
             Intent intent = new Intent(LoginLogin.this, MainActivity.class);
             //设置别名
             JPushInterface.setAlias(LoginLogin.this, returnResultListBeen.get(i).getId(), new TagAliasCallback() {

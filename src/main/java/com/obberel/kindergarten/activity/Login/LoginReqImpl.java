@@ -16,7 +16,7 @@ public class LoginReqImpl implements LoginRequestInterface {
         params.put("password", pw);
         params.put("type", type);
         params.put("regid", regid);
-        volleyReqUtil.post("http://school-api.example/app/user/login", params, "http://school-api.example/app/user/login");
+        volleyReqUtil.post("https://school-api.example/app/user/login", params, "https://school-api.example/app/user/login");
     }
 
     @Override
@@ -26,7 +26,7 @@ public class LoginReqImpl implements LoginRequestInterface {
         params.put("username", username);
         params.put("password", pw);
         params.put("type", type);
-        volleyReqUtil.post("http://school-api.example/app/user/reset", params, "http://school-api.example/app/user/reset");
+        volleyReqUtil.post("https://school-api.example/app/user/reset", params, "https://school-api.example/app/user/reset");
     }
 
 }

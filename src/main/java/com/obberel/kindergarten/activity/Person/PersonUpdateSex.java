@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.obberel.kindergarten.R;
 import com.obberel.kindergarten.activity.BaseActivity;
 import com.obberel.kindergarten.model.ViewResultState;
+import com.obberel.kindergarten.tools.MsgTipManager;
 import com.obberel.kindergarten.tools.RemindAlertDialogHelper;
 import com.obberel.kindergarten.tools.SharePreferenceKeys;
 import com.obberel.kindergarten.tools.SharePreferenceUtil;
@@ -85,12 +86,14 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rlay_boy:
                 selected=1;
+                MsgTipManager.show(this, 3, "加载中...");
                 personReq.updateBasicInfo(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getId(),
                         "", "", "" +selected, "", "", "", "", ""
                         , "","");
                 break;
             case R.id.rlay_gril:
                 selected=0;
+                MsgTipManager.show(this, 3, "加载中...");
                 personReq.updateBasicInfo(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getId(),
                         "", "", "" +selected, "", "", "", "", ""
                         , "","");
@@ -103,6 +106,7 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestSuccess(String msg, String tag) {
+        MsgTipManager.closeTip();
         if (!"".equals(msg)&&msg!=null) {
             Gson gson = new Gson();
             ViewResultState viewResultState = gson.fromJson(msg, ViewResultState.class);
@@ -132,6 +136,7 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestError(String msg, String tag) {
+        MsgTipManager.closeTip();
         RemindAlertDialogHelper.showOk(this, "数据错误",
                 msg, tag);
     }
