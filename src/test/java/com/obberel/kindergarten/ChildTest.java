@@ -452,6 +452,15 @@ public class ChildTest extends UiTestSupport {
         tap(signing, R.id.gv_content, "刘思源");
         tap(signing, R.id.gv_content, "刘思源");
         tap(signing, R.id.gv_content, "刘思源");
+        // Redrawn cells (scrolled back, say) keep the colour that the taps gave each state.
+        GridView cells = (GridView) signing.findViewById(R.id.gv_content);
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            TextView cell = (TextView) cells.getAdapter().getView(i, null, cells).findViewById(R.id.tv_content);
+            String name = cell.getText().toString();
+            int colour = name.equals("安小雨") ? R.drawable.btn_bg_clicked_2
+                    : name.equals("陈浩然") ? R.drawable.btn_bg_clicked_4 : R.drawable.btn_bg_clicked_3;
+            assertEquals(name, signing.getDrawable(colour).getConstantState(), cell.getBackground().getConstantState());
+        }
         click(signing, R.id.iv_save);
         waitForMessage("录入考勤成功");
         waitFor(() -> text(signing, R.id.tv_classrate).equals("班级：66.67%"));

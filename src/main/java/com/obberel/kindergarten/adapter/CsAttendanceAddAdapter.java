@@ -59,10 +59,14 @@ public class CsAttendanceAddAdapter extends BaseAdapter implements View.OnClickL
         TextView myText = (TextView) view1.findViewById(R.id.tv_content);
         AttendanceChildModel hobbyModel = list.get(i);
         myText.setText(hobbyModel.getName());
-        // When a cell is bound, only state 1 gets its own background. States 0 and 2 share
-        // btn_bg_3 until tapped.
+        // When a cell is bound, each state gets the background its tap sets in onClick; a state
+        // outside 0..2 gets btn_bg_3.
         if (1 == hobbyModel.getState()) {
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_3));
+        } else if (hobbyModel.getState() == 0) {
+            myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_2));
+        } else if (2 == hobbyModel.getState()) {
+            myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_4));
         } else {
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_3));
         }
