@@ -226,16 +226,16 @@ public class ChildTest extends UiTestSupport {
         waitFor(() -> pages.getChildCount() == 2);
         WebView check = (WebView) pages.getChildAt(0).findViewById(R.id.lv_content);
         WebView test = (WebView) pages.getChildAt(1).findViewById(R.id.lv_content);
-        waitFor(() -> shadowOf(check).getLastLoadData() != null);
-        String checks = shadowOf(check).getLastLoadData().data;
+        waitFor(() -> shadowOf(check).getLastLoadDataWithBaseURL() != null);
+        String checks = shadowOf(check).getLastLoadDataWithBaseURL().data;
         assertTrue(checks.indexOf("2026-03-12") < checks.indexOf("2025-09-10"));
         assertTrue(checks.contains("<td style=\"padding:10px;width:40%\">身高</td><td style=\"padding:10px;width:60%\">108.2</td>"));
         assertTrue(checks.contains("<td style=\"padding:10px;width:40%\">年龄</td><td style=\"padding:10px;width:60%\">6岁10个月</td>"));
-        assertNull(shadowOf(test).getLastLoadData());
+        assertNull(shadowOf(test).getLastLoadDataWithBaseURL());
 
         click(health, R.id.tv_2);
-        waitFor(() -> shadowOf(test).getLastLoadData() != null);
-        String tests = shadowOf(test).getLastLoadData().data;
+        waitFor(() -> shadowOf(test).getLastLoadDataWithBaseURL() != null);
+        String tests = shadowOf(test).getLastLoadDataWithBaseURL().data;
         assertTrue(tests.contains("<td style=\"padding:10px;width:40%\">姓名</td><td style=\"padding:10px;width:60%\">安小雨</td>"));
         assertTrue(tests.contains(">良好</td>"));
     }
@@ -253,7 +253,7 @@ public class ChildTest extends UiTestSupport {
         opening.start().resume().visible();
         ViewGroup pages = (ViewGroup) opening.get().findViewById(R.id.vp_sort);
         WebView check = (WebView) pages.getChildAt(0).findViewById(R.id.lv_content);
-        waitFor(() -> shadowOf(check).getLastLoadData() != null);
+        waitFor(() -> shadowOf(check).getLastLoadDataWithBaseURL() != null);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
     private float birthday;
     private String childname;
     private String inputType;
-    private static VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
+    private VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
 
     public void setInputType(String inputType) {
         this.inputType = inputType;
@@ -76,10 +76,15 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The listener is registered on the static helper; each new fragment instance registers
-        // itself again on the same shared object.
+        // Each fragment instance has its own request helper and listens to it until onDestroy.
         volleyReqUtil.registerListener(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        volleyReqUtil.registerListener(null);
     }
 
     @Override
@@ -212,8 +217,9 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
         // Gson returns null for an empty JSON document; in that case the view is left unchanged.
         if (dataList != null) {
             List<List<CheckModel>> listData = getCheckData(dataList);
-            // loadData with a charset in the MIME type lets the Chinese labels display as UTF-8.
-            webView.loadData(getHtml(listData, "体验"), "text/html; charset=UTF-8", null);
+            // Loaded with a base URL, so the page is not read as a URL: a '#' in it does not cut
+            // it short. The encoding lets the Chinese labels display as UTF-8.
+            webView.loadDataWithBaseURL(null, getHtml(listData, "体验"), "text/html", "UTF-8", null);
 
         }
     }
@@ -225,7 +231,7 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
         List<ChildHealthTestModel> dataList = gson.fromJson(result, type);
         if (dataList != null) {
             List<List<CheckModel>> listData = getTestData(dataList);
-            webView.loadData(getHtml(listData, "体测"), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, getHtml(listData, "体测"), "text/html", "UTF-8", null);
 
         }
     }

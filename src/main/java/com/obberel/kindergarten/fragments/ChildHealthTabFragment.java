@@ -42,10 +42,10 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
     }
 
     /**
-     * Both the request helper and childHealthReq are static, so every instance of this fragment
-     * shares them. Each instance registers itself as a listener in onCreate.
+     * childHealthReq is static, so every instance of this fragment shares it; each instance has its
+     * own request helper and listens to it from onCreate until onDestroy.
      */
-    private static VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
+    private VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
     private float birthday;
 
     public float getBirthday() {
@@ -81,6 +81,12 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         volleyReqUtil.registerListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        volleyReqUtil.registerListener(null);
     }
 
     @Override
@@ -226,7 +232,8 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
         if (questionListModel != null) {
             // Only an empty list, or a body that Gson reads as null, skips rendering. A malformed
             // body makes fromJson throw instead of returning null.
-            webView.loadData(getHtml(getCheckData(questionListModel), "体验"), "text/html; charset=UTF-8", null);
+            // Loaded with a base URL, so a '#' in the page does not cut it short.
+            webView.loadDataWithBaseURL(null, getHtml(getCheckData(questionListModel), "体验"), "text/html", "UTF-8", null);
         }
     }
 
@@ -236,7 +243,7 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
         }.getType();
         List<ChildHealthTestModel> questionListModel = gson.fromJson(msg, cc);
         if (questionListModel != null) {
-            webView.loadData(getHtml(getTestData(questionListModel), "体测"), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, getHtml(getTestData(questionListModel), "体测"), "text/html", "UTF-8", null);
         }
     }
 
