@@ -29,10 +29,12 @@ import com.obberel.kindergarten.activity.Person.PersonUpdateLocation;
 import com.obberel.kindergarten.activity.Person.PersonUpdateLocationCity;
 import com.obberel.kindergarten.activity.Person.PersonUpdateName;
 import com.obberel.kindergarten.activity.Person.PersonUpdateSex;
+import com.obberel.kindergarten.application.App;
 import com.obberel.kindergarten.tools.SharePreferenceKeys;
 import com.obberel.kindergarten.tools.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -83,6 +85,18 @@ public class HomeTest extends UiTestSupport {
         SharePreferenceUtil.saveStringData(main, SharePreferenceKeys.USER_KCODE, "NONE");
         start(MainActivity.class);
         waitForMessage("没有找到幼儿园");
+    }
+
+    @Test
+    public void bannerAnswerForAClosedMainScreenIsDropped() {
+        SharePreferenceUtil.saveStringData(loginTeacher(), SharePreferenceKeys.USER_KCODE, "NONE");
+        boolean[] answered = {false};
+        App.getRequestQueue().addRequestFinishedListener(request -> answered[0] |= request.getUrl().endsWith("NONE"));
+        // A slow network: the banner's answer comes after the user has left the main screen.
+        App.getRequestQueue().stop();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        App.getRequestQueue().start();
+        waitFor(() -> answered[0]);
     }
 
     @Test

@@ -88,7 +88,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initDate() {
 
 
-        // One ADInfo per URL, so three entries for the three URLs in imageUrls.
+        // One ADInfo per URL, so three entries for the three URLs in imageUrls. A recreated view
+        // starts again from empty lists.
+        infos.clear();
+        views.clear();
         for (int i = 0; i < imageUrls.length; i++) {
             ADInfo info = new ADInfo();
             info.setUrl(imageUrls[i]);

@@ -98,6 +98,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
         return view;
     }
 
+    /**
+     * The banner reply that comes after the view is gone is dropped.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        volleyReqUtil.registerListener(null);
+    }
+
 
 
     /**
@@ -154,11 +163,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
 
     /**
      * Does nothing for a null or empty list, so the banner keeps whatever it had before. A second
-     * successful response adds to infos and views again, so items would show twice.
+     * successful response replaces infos and views.
      */
     @SuppressLint("NewApi")
     private void setDate(List<HomeIndeximgsModel.ReturnResultListBean> listBeen) {
         if(listBeen != null && listBeen.size()>0){
+            infos.clear();
+            views.clear();
             for (int i = 0; i < listBeen.size(); i++) {
                 ADInfo info = new ADInfo();
                 // Appending "" turns a null link or description into the text "null" instead of
