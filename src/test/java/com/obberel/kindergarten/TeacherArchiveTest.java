@@ -3,6 +3,7 @@ package com.obberel.kindergarten;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,6 +49,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -141,7 +146,7 @@ public class TeacherArchiveTest extends UiTestSupport {
     }
 
     @Test
-    public void trainingHasATabForEachAudienceAndAddsToTheChosenOne() {
+    public void trainingHasATabForEachAudienceAndAddsToTheChosenOne() throws Exception {
         TeacherdocActivity menu = openMenu();
         click(menu, R.id.rlay_train);
         PeopleDocActivity training = follow(menu, PeopleDocActivity.class);
@@ -174,6 +179,15 @@ public class TeacherArchiveTest extends UiTestSupport {
         assertEquals("2024.09.12\n瑞吉欧教育理念交流\n", rows(trainingTab(training, 2)).get(0));
         assertEquals(1, rows(trainingTab(training, 0)).size());
         assertEquals(1, rows(trainingTab(training, 1)).size());
+
+        // A refresh that fails closes its header again.
+        ListView shown = trainingTab(training, 1);
+        server.stop();
+        pullToRefresh(shown);
+        View header = ((ViewGroup) shown.getAdapter().getView(0, null, shown)).getChildAt(0);
+        assertTrue(header.getLayoutParams().height > 0);
+        waitForMessage("数据错误");
+        assertEquals(0, header.getLayoutParams().height);
     }
 
     @Test
@@ -247,6 +261,14 @@ public class TeacherArchiveTest extends UiTestSupport {
         try (InputStream in = new URL(row.getLink()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+        // The video's row shows its first frame; the row reused for the text class shows none.
+        ShadowMediaMetadataRetriever.addFrame(row.getLink(), new HashMap<>(), 1,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        View shown = list.getAdapter().getView(1, null, list);
+        ImageView thumb = (ImageView) shown.findViewById(R.id.iv_video);
+        waitFor(() -> thumb.getDrawable() != null);
+        list.getAdapter().getView(2, shown, list);
+        assertNull(thumb.getDrawable());
         clickRow(list, 1);
         ViewGroup content = (ViewGroup) classes.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof JCVideoPlayerStandard);

@@ -96,8 +96,9 @@ public class TeacherOpenclassItemAdapter extends BaseAdapter {
         // The tag is set to the encoded link before loading starts, so a recycled ImageView
         // carries the link of the row it now shows, matching the URL passed to the loader.
         holder.ivVideo.setTag(CommonUtils.getLinkWidthUTF8(object.getLink()));
-        // An empty link skips thumbnail loading, so a recycled view may keep the image from an
-        // earlier row; a null link passes this check.
+        // A recycled view is cleared of the image of its earlier row. An empty link skips
+        // thumbnail loading; a null link passes this check.
+        holder.ivVideo.setImageDrawable(null);
         if(!"".equals(object.getLink())){
             myVideoThumbLoader.showThumbByAsynctack(CommonUtils.getLinkWidthUTF8(object.getLink()),holder.ivVideo);
         }

@@ -85,18 +85,21 @@ public class TeacherTabFragment extends Fragment implements XListView.IXListView
     }
 
     /**
-     * These first-page loaders do not reset refreshType. If the last action was a load more, the
-     * reply from these calls is appended instead of replacing the list.
+     * These first-page loaders reset refreshType, so their reply replaces the list even if the
+     * last action was a load more.
      */
     public void initQuestYuannei() {
+        refreshType=0;
         teacherDocReq.getDocHonour(volleyReqUtil,""+id,"peixun","yuannei",0);
     }
 
     public void initQuestGuonei() {
+        refreshType=0;
         teacherDocReq.getDocHonour(volleyReqUtil,""+id,"peixun","guonei",0);
     }
 
     public void initQuestGuowai() {
+        refreshType=0;
         teacherDocReq.getDocHonour(volleyReqUtil,""+id,"peixun","guowai",0);
     }
 
@@ -184,8 +187,8 @@ public class TeacherTabFragment extends Fragment implements XListView.IXListView
 
     @Override
     public void onRequestError(String msg, String tag) {
-        // The refresh indicator is not stopped on error, so the header can stay in its loading
-        // state until the next success.
+        // The refresh header and the load-more footer stop loading on error as on success.
+        lvContent.stopRefresh();
         RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
     }
 
