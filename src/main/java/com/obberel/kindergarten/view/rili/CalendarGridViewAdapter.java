@@ -220,8 +220,12 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             holder.tvDay.setText("");
             holder.tvState.setText("");
         } else {
+            // A day that can't be booked gets the layout's own colour back, whatever the
+            // recycled cell showed before.
             if (bean.isCanBooking()) {
                 holder.tvDay.setTextColor(activity.getResources().getColor(R.color.black));
+            } else {
+                holder.tvDay.setTextColor(activity.getResources().getColor(R.color.text_hint));
             }
             if (bean.isStop()) {
                 holder.tvDay.setTextColor(activity.getResources().getColor(R.color.white));

@@ -193,12 +193,16 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CalendarBookingBean bean = (CalendarBookingBean) parent.getItemAtPosition(position);
                 if (bean.isCanBooking()) {
+                    // itemClick must be set first. A full or stopped day is reported as such and
+                    // is not given as a date to pick.
                     if (bean.isFull()) {
+                        itemClick.isFull(bean.getDate());
+                        return;
                     }
                     if (bean.isStop()) {
+                        itemClick.isStop(bean.getDate());
+                        return;
                     }
-                    // itemClick must be set first; only bookable cells reach this call, including
-                    // ones marked full or stopped.
                     itemClick.setDate(bean.getDate());
                 }
             }
