@@ -47,10 +47,9 @@ public class LoginLeaderAdapter<T> extends BaseAdapter {
 	 * 设置数据
 	 */
 	public void setData(List<T> strArray , String type) {
-        // A null or empty list is ignored, leaving the previous data and type in place and
-        // skipping the refresh.
+        // A null or empty list empties the list, so no row of the previous data stays shown.
         if (strArray == null || strArray.size() <= 0) {
-            return;
+            strArray = new ArrayList<T>();
         }
 		this.type = type;
 		this.strArray = strArray;

@@ -82,7 +82,9 @@ public class MytreeitemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        if(view==null){
+        // A row whose progress bar shows a download is not reused for another item: that
+        // download's callback keeps updating its bar and button.
+        if(view==null||((ViewHolder) view.getTag()).pbProgressbar.getVisibility()==View.VISIBLE){
             view=layoutInflater.inflate(R.layout.mytreeitem, null);
             ViewHolder holder=new ViewHolder();
             holder.rlayTitle = (RelativeLayout) view.findViewById(R.id.rlay_title);

@@ -69,8 +69,8 @@ public class SimpleTreeAdapter<T>  extends TreeListViewAdapter<T> implements Vie
             holder.tvTime.setText(""+node.getFileInfoModel().getDate());
 
 
-            // A null type throws NullPointerException in this string switch. Any other type leaves
-            // the icon as it was.
+            // A null type throws NullPointerException in this string switch. Any other type shows
+            // no icon, as a new row does.
             switch (node.getFileInfoModel().getType()){
                 case "doc":
                     holder.idIcon.setImageResource(R.drawable.cs_dataspace_document);
@@ -82,6 +82,7 @@ public class SimpleTreeAdapter<T>  extends TreeListViewAdapter<T> implements Vie
                     holder.idIcon.setImageResource(R.drawable.cs_dataspace_video);
                     break;
                 default:
+                    holder.idIcon.setImageDrawable(null);
                     break;
             }
 
@@ -89,9 +90,9 @@ public class SimpleTreeAdapter<T>  extends TreeListViewAdapter<T> implements Vie
             holder.rlay_title.setVisibility(View.VISIBLE);
             holder.rlay_content.setVisibility(View.GONE);
             if (node.isExpand()) {
-                holder.icon.setImageResource(R.drawable.cs_dataspace_right);
-            }else {
                 holder.icon.setImageResource(R.drawable.cs_dataspace_down);
+            }else {
+                holder.icon.setImageResource(R.drawable.cs_dataspace_right);
             }
             holder.label.setText(node.getName());
         }
