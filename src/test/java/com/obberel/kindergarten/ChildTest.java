@@ -226,16 +226,16 @@ public class ChildTest extends UiTestSupport {
         waitFor(() -> pages.getChildCount() == 2);
         WebView check = (WebView) pages.getChildAt(0).findViewById(R.id.lv_content);
         WebView test = (WebView) pages.getChildAt(1).findViewById(R.id.lv_content);
-        waitFor(() -> shadowOf(check).getLastLoadData() != null);
-        String checks = shadowOf(check).getLastLoadData().data;
+        waitFor(() -> shadowOf(check).getLastLoadDataWithBaseURL() != null);
+        String checks = shadowOf(check).getLastLoadDataWithBaseURL().data;
         assertTrue(checks.indexOf("2026-03-12") < checks.indexOf("2025-09-10"));
         assertTrue(checks.contains("<td style=\"padding:10px;width:40%\">身高</td><td style=\"padding:10px;width:60%\">108.2</td>"));
         assertTrue(checks.contains("<td style=\"padding:10px;width:40%\">年龄</td><td style=\"padding:10px;width:60%\">6岁10个月</td>"));
-        assertNull(shadowOf(test).getLastLoadData());
+        assertNull(shadowOf(test).getLastLoadDataWithBaseURL());
 
         click(health, R.id.tv_2);
-        waitFor(() -> shadowOf(test).getLastLoadData() != null);
-        String tests = shadowOf(test).getLastLoadData().data;
+        waitFor(() -> shadowOf(test).getLastLoadDataWithBaseURL() != null);
+        String tests = shadowOf(test).getLastLoadDataWithBaseURL().data;
         assertTrue(tests.contains("<td style=\"padding:10px;width:40%\">姓名</td><td style=\"padding:10px;width:60%\">安小雨</td>"));
         assertTrue(tests.contains(">良好</td>"));
     }
@@ -253,7 +253,7 @@ public class ChildTest extends UiTestSupport {
         opening.start().resume().visible();
         ViewGroup pages = (ViewGroup) opening.get().findViewById(R.id.vp_sort);
         WebView check = (WebView) pages.getChildAt(0).findViewById(R.id.lv_content);
-        waitFor(() -> shadowOf(check).getLastLoadData() != null);
+        waitFor(() -> shadowOf(check).getLastLoadDataWithBaseURL() != null);
     }
 
     @Test
@@ -452,6 +452,15 @@ public class ChildTest extends UiTestSupport {
         tap(signing, R.id.gv_content, "刘思源");
         tap(signing, R.id.gv_content, "刘思源");
         tap(signing, R.id.gv_content, "刘思源");
+        // Redrawn cells (scrolled back, say) keep the colour that the taps gave each state.
+        GridView cells = (GridView) signing.findViewById(R.id.gv_content);
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            TextView cell = (TextView) cells.getAdapter().getView(i, null, cells).findViewById(R.id.tv_content);
+            String name = cell.getText().toString();
+            int colour = name.equals("安小雨") ? R.drawable.btn_bg_clicked_2
+                    : name.equals("陈浩然") ? R.drawable.btn_bg_clicked_4 : R.drawable.btn_bg_clicked_3;
+            assertEquals(name, signing.getDrawable(colour).getConstantState(), cell.getBackground().getConstantState());
+        }
         click(signing, R.id.iv_save);
         waitForMessage("录入考勤成功");
         waitFor(() -> text(signing, R.id.tv_classrate).equals("班级：66.67%"));
