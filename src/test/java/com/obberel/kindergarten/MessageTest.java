@@ -142,6 +142,10 @@ public class MessageTest extends UiTestSupport {
         classes.getListView().performItemClick(null, 0, 0);
         classes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "大一班".equals(text(publish, R.id.tv_wholook)));
+        click(publish, R.id.rlay_wholook);
+        waitFor(() -> listDialog() != classes);
+        listDialog().getListView().performItemClick(null, 1, 1);
+        listDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         click(publish, R.id.iv_send);
         waitForMessage("发布成功");
         idleFor(1000);

@@ -538,6 +538,10 @@ public class SharingTest extends UiTestSupport {
         shadowOf(classes).clickOnItem(0);
         classes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "大一班".contentEquals(((TextView) add.findViewById(R.id.tv_wholook)).getText()));
+        click(add, R.id.rlay_wholook);
+        waitFor(() -> listDialog() != classes);
+        shadowOf(listDialog()).clickOnItem(1);
+        listDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         TextView content = (TextView) add.findViewById(R.id.edit_content);
         click(add, R.id.rlay_addimg);

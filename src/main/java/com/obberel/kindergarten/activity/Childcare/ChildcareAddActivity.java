@@ -191,12 +191,13 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < resultListBean.size(); i++) {
             hobbies[i] = resultListBean.get(i).getClassname();
         }
-        myChooseWhoLook = new MyChooseWhoLook(resultListBean);
-        builder.setMultiChoiceItems(hobbies, null, myChooseWhoLook);
+        final MyChooseWhoLook chooser = new MyChooseWhoLook(resultListBean);
+        builder.setMultiChoiceItems(hobbies, null, chooser);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 alertDialog.cancel();
+                myChooseWhoLook = chooser;
                 tv_wholook.setText(myChooseWhoLook.show() + "");
             }
         });

@@ -155,13 +155,14 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
             SchookClassModel.ReturnResultListBean returnResultListBean = resultListBean.get(i);
             hobbies[i] = returnResultListBean.getClassname();
         }
-        // A fresh chooser drops any earlier selection, and no items are pre-checked.
-        myChooseWhoLook = new MyChooseWhoLook(resultListBean);
-        builder.setMultiChoiceItems(hobbies, null, myChooseWhoLook);
+        // A fresh chooser starts with no items checked; it replaces the sent one only on confirm.
+        final MyChooseWhoLook chooser = new MyChooseWhoLook(resultListBean);
+        builder.setMultiChoiceItems(hobbies, null, chooser);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 alertDialog.cancel();
+                myChooseWhoLook = chooser;
                 // Only on confirm is the label written, as comma-joined class names, e.g. "A,B".
                 tv_wholook.setText("" + myChooseWhoLook.show());
             }
