@@ -46,7 +46,9 @@ public class StandInServer {
     public static final String SEED = "stubs/backend/seed.json";
     private static final String KEYSTORE = "target/standin.p12";
     private static final String STORE_PASS = "standin";
-    private static final String[] TLS_HOSTS = {"app.kindergarten.example"};
+    private static final String[] TLS_HOSTS = {"app.kindergarten.example", "appchild.school.example"};
+    /** The key is made once a run, so that it names the hosts above as they are now. */
+    private static boolean keyMade;
 
     /** One request: its path, its query, form and multipart fields, and its uploaded files. */
     public static class Req {
@@ -146,7 +148,8 @@ public class StandInServer {
 
     private static synchronized SSLContext tlsContext() throws Exception {
         File keystore = new File(KEYSTORE);
-        if (!keystore.exists()) {
+        if (!keyMade) {
+            keystore.delete();
             keystore.getParentFile().mkdirs();
             StringBuilder names = new StringBuilder("SAN=");
             for (String host : TLS_HOSTS) {
@@ -158,6 +161,7 @@ public class StandInServer {
                     "-keystore", keystore.getPath(), "-storepass", STORE_PASS, "-keypass", STORE_PASS)
                     .inheritIO().start();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            keyMade = true;
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {

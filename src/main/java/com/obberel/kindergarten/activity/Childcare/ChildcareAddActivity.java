@@ -266,7 +266,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("file", file, "image/jpeg");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://appchild.school.example/app/msg/addArticleImg",
+                "https://appchild.school.example/app/msg/addArticleImg",
                 params,
                 new RequestCallBack<String>() {
 
@@ -327,7 +327,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
             HttpUtils http = new HttpUtils();
             File finalFile = file;
             http.send(HttpRequest.HttpMethod.POST,
-                    "http://appchild.school.example/app/msg/addArticleImg",
+                    "https://appchild.school.example/app/msg/addArticleImg",
                     params,
                     new RequestCallBack<String>() {
 
