@@ -295,6 +295,7 @@ public class MessageTest extends UiTestSupport {
         }
         assertEquals(today.get(Calendar.DAY_OF_MONTH) + " 米饭,清蒸鱼,西兰花,冬瓜汤", menus.toString());
         assertTrue(texts(grid).contains("米饭,清蒸鱼,西兰花,冬瓜汤"));
+        click(month, R.id.iv_praise);
 
         click(month, R.id.iv_data_left);
         today.add(Calendar.MONTH, -1);
@@ -313,6 +314,12 @@ public class MessageTest extends UiTestSupport {
         assertTrue(look.contains("周五上午家长参观。"));
         assertTrue(look.contains("王芳"));
         assertTrue(look.contains("2024-06-01"));
+
+        MessageActivity messages = openMessages(main);
+        click(messages, R.id.rlay_teacher_cookbook);
+        CookBookActivity day = follow(messages, CookBookActivity.class);
+        waitFor(() -> "2人赞".equals(text(day, R.id.tv_people)));
+        assertEquals(R.drawable.praise1, praiseIcon(day));
     }
 
     @Test

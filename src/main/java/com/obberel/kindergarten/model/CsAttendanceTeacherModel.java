@@ -13,6 +13,7 @@ public class CsAttendanceTeacherModel {
     private String errorCode;
     private String showMessage;
     private List<ReturnResultListBean> returnResultList;
+    private CsAttendanceTeacher2Model.ReturnResultBean returnResult;
 
     public static CsAttendanceTeacherModel objectFromData(String str) {
         try {
@@ -32,6 +33,13 @@ public class CsAttendanceTeacherModel {
 
     public List<ReturnResultListBean> getReturnResultList() {
         return returnResultList;
+    }
+
+    /**
+     * 所请求那天的点赞数和本人是否已赞
+     */
+    public CsAttendanceTeacher2Model.ReturnResultBean getReturnResult() {
+        return returnResult;
     }
 
     /**

@@ -495,7 +495,9 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         // A state of "1" means the server accepted the toggle. The icon and count are then flipped
         // locally instead of reloaded, so they stay correct only if nobody else changed them in
         // the meantime.
-        if ("1".equals(viewResultState.getState())) {
+        if (viewResultState == null) {
+            RemindAlertDialogHelper.showOk(CookBookActivity.this, "数据错误", null);
+        } else if ("1".equals(viewResultState.getState())) {
             if (msgCookbModel.getIsPraise() == 1) {
                 iv_praise.setImageResource(R.drawable.praise0);
                 // The text is updated before the model, so the count shown and the count stored

@@ -56,7 +56,11 @@ public class CookBookTeacherActivity extends BaseActivity implements View.OnClic
     private Calendar calStartDate = Calendar.getInstance();
     private Calendar calSelectDate = Calendar.getInstance();
 
-    private MsgCookbModel msgCookbModel;
+    /**
+     * The praise state and date of the day the last getRecipe asked for; the praise button sends
+     * the opposite of its state for that date.
+     */
+    private MsgCookbModel msgCookbModel = new MsgCookbModel();
 
 
     @Override
@@ -197,12 +201,7 @@ public class CookBookTeacherActivity extends BaseActivity implements View.OnClic
             case R.id.iv_praise:
             {
 
-                msgCookbModel =new MsgCookbModel();
-                msgCookbModel.setIsPraise(1);
-                msgCookbModel.setTime(1480003200000L);
-
-                // The sent value is the inverse of isPraise, so with isPraise set to 1 the request
-                // always sends 0.
+                // The sent value is the inverse of isPraise, so a praised day is unpraised.
                 messageReq.setRecipeGood(volleyReqUtil, msgCookbModel.getIsPraise()==1?0:1,msgCookbModel.getTime(), SharePreferenceUtil.getUserDate(this).getId());
              break;
             }
@@ -237,9 +236,12 @@ public class CookBookTeacherActivity extends BaseActivity implements View.OnClic
 
     private void setRecipeGood(String date,String reques){
         ViewResultState viewResultState=ViewResultState.objectFromData(date);
-        if ("1".equals(viewResultState.getState())){
+        if (viewResultState==null){
+            RemindAlertDialogHelper.showOk(this,"数据错误",null);
+        }else if ("1".equals(viewResultState.getState())){
             BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(R.drawable.praise);
             bd.getBitmap();
+            msgCookbModel.setIsPraise(msgCookbModel.getIsPraise()==1?0:1);
         }else {
             RemindAlertDialogHelper.showOk(this,viewResultState.getContext()+"",null);
         }
@@ -285,6 +287,9 @@ public class CookBookTeacherActivity extends BaseActivity implements View.OnClic
         if (csAttendanceModel==null){
             RemindAlertDialogHelper.showOk(this,"数据错误",null);
         }else if ("200".equals(csAttendanceModel.getErrorCode())){
+            // calSelectDate still holds the asked day here, before getDate moves it.
+            msgCookbModel.setTime(calSelectDate.getTime().getTime());
+            msgCookbModel.setIsPraise(csAttendanceModel.getReturnResult()!=null&&csAttendanceModel.getReturnResult().isIsgood()?1:0);
             // Passing calSelectDate lets getDate move it; a later response for the same month
             // therefore starts from the next month unless initDate runs again first.
             List<CsAttendanceTeacherModel.ReturnResultListBean> listBeen=getDate(calSelectDate,csAttendanceModel.getReturnResultList());
