@@ -36,6 +36,10 @@ import com.obberel.kindergarten.tools.SharePreferenceUtil;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 public class MessageTest extends UiTestSupport {
@@ -323,7 +327,7 @@ public class MessageTest extends UiTestSupport {
     }
 
     @Test
-    public void parentsQuestionTakesAReplyAndCountsIt() {
+    public void parentsQuestionTakesAReplyAndCountsIt() throws IOException {
         MainActivity main = loginTeacher();
         click(main, R.id.rlay_3);
         CommunicationChildaskActivity asks = follow(main, CommunicationChildaskActivity.class);
@@ -334,6 +338,7 @@ public class MessageTest extends UiTestSupport {
         assertTrue(row(list, 2).contains("午睡"));
         assertTrue(row(list, 2).contains("回复数：1"));
         assertFalse(rows(list).contains("天空"));
+        for (int i = 1; i <= 10; i++) answer("第" + i + "条回复");
 
         clickRow(list, 2);
         CommunicationChildaskItemLookActivity look = follow(asks, CommunicationChildaskItemLookActivity.class);
@@ -341,6 +346,9 @@ public class MessageTest extends UiTestSupport {
         TextView reply = (TextView) ((View) look.findViewById(R.id.btn_reply).getParent()).findViewById(R.id.tv_content);
         assertTrue(shown(look).contains("孩子午睡总是睡不着怎么办？"));
         ListView answers = list(look, R.id.xlist_content);
+        waitFor(() -> rows(answers).contains("第10条回复"));
+        assertFalse(rows(answers).contains("固定午睡时间"));
+        loadMore(answers);
         waitFor(() -> rows(answers).contains("固定午睡时间"));
         click(look, R.id.btn_reply);
         waitForMessage("请输入回复内容");
@@ -350,11 +358,21 @@ public class MessageTest extends UiTestSupport {
         idleFor(1000);
         waitFor(() -> rows(answers).contains("轻音乐"));
         assertTrue(row(answers, 2).contains("轻音乐"));
+        assertFalse(rows(answers).contains("固定午睡时间"));
         assertEquals("", reply.getText().toString());
 
         click(look, R.id.iv_back);
         deliverResult(asks, look);
-        waitFor(() -> row(list, 2).contains("回复数：2"));
+        waitFor(() -> row(list, 2).contains("回复数：12"));
+    }
+
+    /** Another teacher answers the question about the nap (31) from her own device. */
+    private static void answer(String content) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.kindergarten.example/app/qa/answer/add").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("teacherid=102&questionid=31&content=" + URLEncoder.encode(content, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
     }
 
     @Test

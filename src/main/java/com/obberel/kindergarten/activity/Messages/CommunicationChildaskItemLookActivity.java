@@ -107,6 +107,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
     }
 
     public void refresh() {
+        refreshType = 0;
         communicationReq.answerList(volleyReqUtil, 0, resultListBean.getId() + "");
     }
 
@@ -179,6 +180,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
                         @Override
                         public void mOnEndLitener() {
                             editReplycontent.setText("");
+                            refreshType = 0;
                             communicationReq.answerList(volleyReqUtil, 0, resultListBean.getId() + "");
                         }
                     });
