@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,6 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.StandInServer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 public class TeacherArchiveTest extends UiTestSupport {
@@ -250,6 +252,36 @@ public class TeacherArchiveTest extends UiTestSupport {
         clickRow(list, 1);
         ViewGroup content = (ViewGroup) classes.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof JCVideoPlayerStandard);
+    }
+
+    @Test
+    public void listsRefreshAgainAfterARefreshFailed() throws Exception {
+        TeacherdocActivity menu = openMenu();
+        click(menu, R.id.rlay_classroom);
+        ListView classes = (ListView) follow(menu, OpenclassActivity.class).findViewById(R.id.lv_content);
+        waitFor(() -> rows(classes).size() == 1);
+        click(menu, R.id.rlay_parentask);
+        ListView docs = (ListView) follow(menu, PeopleDocActivity.class).findViewById(R.id.lv_content);
+        waitFor(() -> rows(docs).size() == 2);
+        click(menu, R.id.rlay_train);
+        PeopleDocActivity training = follow(menu, PeopleDocActivity.class);
+        waitFor(() -> rows(trainingTab(training, 0)).size() == 1);
+        ListView[] lists = {classes, docs, trainingTab(training, 0)};
+
+        server.stop();
+        for (ListView list : lists) {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            pullToRefresh(list);
+            waitFor(() -> ShadowDialog.getLatestDialog() != shown && "数据错误".equals(latestMessage()));
+        }
+        server = StandInServer.start();
+        for (String type : new String[]{"gongkaike", "dangan", "peixun&contenttype=yuannei"}) {
+            post("teacherid=101&title=&starttime=2024-05-01&endtime=2024-05-01&content=" + URLEncoder.encode("新记录", "UTF-8") + "&type=" + type);
+        }
+        for (ListView list : lists) {
+            pullToRefresh(list);
+            waitFor(() -> rows(list).get(0).contains("新记录"));
+        }
     }
 
     @Test

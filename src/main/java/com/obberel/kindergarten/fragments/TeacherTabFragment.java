@@ -184,8 +184,7 @@ public class TeacherTabFragment extends Fragment implements XListView.IXListView
 
     @Override
     public void onRequestError(String msg, String tag) {
-        // The refresh indicator is not stopped on error, so the header can stay in its loading
-        // state until the next success.
+        lvContent.stopRefresh();
         RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
     }
 

@@ -130,6 +130,7 @@ public class OpenclassActivity extends BaseAppCompatActivity implements VolleyRe
 
     @Override
     public void onRequestError(String msg, String tag) {
+        lv_content.stopRefresh();
         RemindAlertDialogHelper.showOk(this, "数据错误", null);
     }
 

@@ -261,6 +261,7 @@ public class PeopleDocActivity extends BaseFragmentActivity implements VolleyReq
 
     @Override
     public void onRequestError(String msg, String tag) {
+        lv_content.stopRefresh();
         RemindAlertDialogHelper.showOk(this, "数据错误", null);
     }
 
