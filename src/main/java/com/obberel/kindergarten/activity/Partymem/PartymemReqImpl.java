@@ -24,7 +24,7 @@ public class PartymemReqImpl implements PartymemRequestInterface {
     private static final String URL_ADD_PARTY = BASE_URL + "app/user/addParty";
     
     //修改党员活动
-    private static final String URL_EDIT_PARTY = BASE_URL + "app/user/addParty";
+    private static final String URL_EDIT_PARTY = BASE_URL + "app/user/editParty";
     
 
 
