@@ -36,6 +36,7 @@ import com.obberel.kindergarten.tools.http.VolleyReqUtil;
 import com.obberel.kindergarten.view.TitleBar;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,6 +155,11 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     RemindAlertDialogHelper.showOk(this, "请选择视频文件", "", "");
 
+                }
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
             } else if (requestCode == RESULT_MUSIC && resultCode == RESULT_OK) {

@@ -219,14 +219,12 @@ public class PeopleDocAddActivity extends BaseActivity implements
         final String[] hobbies = {"园内", "国内", "国外"};
         final String[] hobbiesCode = {"yuannei", "guonei", "guowai"};
 
-        // A choice takes effect at once, so closing with 取消 still keeps the new code even though
-        // the label is not updated.
+        // A choice takes effect only on 确定; closing with 取消 keeps the label and code as they were.
+        final int[] picked = {strCheckedIndex};
         builder.setSingleChoiceItems(hobbies, strCheckedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                strChecked = hobbies[which];
-                strCheckedCode = hobbiesCode[which];
-                strCheckedIndex = which;
+                picked[0] = which;
             }
         });
 
@@ -239,6 +237,9 @@ public class PeopleDocAddActivity extends BaseActivity implements
                 // it is not null here.
                 alertDialog.cancel();
 
+                strChecked = hobbies[picked[0]];
+                strCheckedCode = hobbiesCode[picked[0]];
+                strCheckedIndex = picked[0];
                 tv_wholook.setText(strChecked);
             }
         });
