@@ -48,6 +48,8 @@ public class StandInServer {
     private static final String STORE_PASS = "standin";
     private static final String[] TLS_HOSTS = {"app.kindergarten.example", "school-api.example", "appchild.example",
             "appchild.school.example", "api.example", "api.kindergarten.example", "api.school.example"};
+    /** The key is made once a run, so that it names the hosts above as they are now. */
+    private static boolean keyMade;
 
     /** One request: its path, its query, form and multipart fields, and its uploaded files. */
     public static class Req {
@@ -147,7 +149,8 @@ public class StandInServer {
 
     private static synchronized SSLContext tlsContext() throws Exception {
         File keystore = new File(KEYSTORE);
-        if (!keystore.exists()) {
+        if (!keyMade) {
+            keystore.delete();
             keystore.getParentFile().mkdirs();
             StringBuilder names = new StringBuilder("SAN=");
             for (String host : TLS_HOSTS) {
@@ -159,6 +162,7 @@ public class StandInServer {
                     "-keystore", keystore.getPath(), "-storepass", STORE_PASS, "-keypass", STORE_PASS)
                     .inheritIO().start();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            keyMade = true;
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {

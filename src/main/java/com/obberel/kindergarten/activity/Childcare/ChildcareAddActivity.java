@@ -191,12 +191,13 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < resultListBean.size(); i++) {
             hobbies[i] = resultListBean.get(i).getClassname();
         }
-        myChooseWhoLook = new MyChooseWhoLook(resultListBean);
-        builder.setMultiChoiceItems(hobbies, null, myChooseWhoLook);
+        final MyChooseWhoLook chooser = new MyChooseWhoLook(resultListBean);
+        builder.setMultiChoiceItems(hobbies, null, chooser);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 alertDialog.cancel();
+                myChooseWhoLook = chooser;
                 tv_wholook.setText(myChooseWhoLook.show() + "");
             }
         });
@@ -265,7 +266,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("file", file, "image/jpeg");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://appchild.school.example/app/msg/addArticleImg",
+                "https://appchild.school.example/app/msg/addArticleImg",
                 params,
                 new RequestCallBack<String>() {
 
@@ -326,7 +327,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
             HttpUtils http = new HttpUtils();
             File finalFile = file;
             http.send(HttpRequest.HttpMethod.POST,
-                    "http://appchild.school.example/app/msg/addArticleImg",
+                    "https://appchild.school.example/app/msg/addArticleImg",
                     params,
                     new RequestCallBack<String>() {
 
