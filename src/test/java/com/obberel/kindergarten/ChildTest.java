@@ -288,8 +288,14 @@ public class ChildTest extends UiTestSupport {
 
         click(month, R.id.iv_data_right);
         click(month, R.id.iv_data_right);
-        waitFor(() -> rate.getText().toString().equals("出勤率：0%"));
-        assertEquals(title(monthFromNow(1)), text(month, R.id.tv_dateshow));
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled && rate.getText().toString().equals("出勤率：0%"));
+        Calendar next = monthFromNow(1);
+        assertEquals(title(next), text(month, R.id.tv_dateshow));
+        first = (Calendar) next.clone();
+        first.set(Calendar.DATE, 1);
+        assertEquals(first.get(Calendar.DAY_OF_WEEK) - 1 + next.getActualMaximum(Calendar.DATE), grid.getAdapter().getCount());
+        assertEquals(-1, mark(grid, next, 1));
     }
 
     @Test
@@ -300,18 +306,26 @@ public class ChildTest extends UiTestSupport {
         assertEquals(title(monthFromNow(0)), text(month, R.id.tv_dateshow));
         ViewGroup pager = (ViewGroup) month.findViewById(R.id.vp_ocntent);
         GridView now = (GridView) pager.findViewById(500);
-        waitFor(() -> now.getAdapter().getCount() > 0);
-        assertFalse(MsgTipManager.getAlertDialog().isShowing());
+        assertEquals(-1, mark((GridView) pager.findViewById(501), monthFromNow(1), 1));
+        waitFor(() -> !MsgTipManager.getAlertDialog().isShowing());
         assertEquals(2, mark(now, monthFromNow(0), 1));
 
         click(month, R.id.iv_data_left);
         assertEquals(title(monthFromNow(-1)), text(month, R.id.tv_dateshow));
         assertEquals("处理中...", latestMessage());
         GridView last = (GridView) pager.findViewById(499);
-        waitFor(() -> last.getAdapter().getCount() > 0);
-        assertFalse(MsgTipManager.getAlertDialog().isShowing());
+        waitFor(() -> !MsgTipManager.getAlertDialog().isShowing());
         assertEquals(2, mark(last, monthFromNow(-1), 2));
         assertEquals(1, mark(last, monthFromNow(-1), 3));
+
+        click(month, R.id.iv_data_left);
+        click(month, R.id.iv_data_right);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled && !MsgTipManager.getAlertDialog().isShowing());
+        assertEquals(title(monthFromNow(-1)), text(month, R.id.tv_dateshow));
+        GridView again = (GridView) pager.findViewById(499);
+        assertEquals(2, mark(again, monthFromNow(-1), 2));
+        assertEquals(1, mark(again, monthFromNow(-1), 3));
     }
 
     @Test
@@ -343,6 +357,19 @@ public class ChildTest extends UiTestSupport {
     }
 
     @Test
+    public void archiveWithoutGradeOrHonorOpensForEdit() {
+        ClassroomshowChildspaceActivity space = openSpace("陈浩然");
+        click(space, R.id.llay_er);
+        ClassroomshowChildspaceERActivity archive = follow(space, ClassroomshowChildspaceERActivity.class);
+        ListView terms = (ListView) archive.findViewById(R.id.xlv_content);
+        waitFor(() -> terms.getAdapter().getCount() == 3);
+        clickRow(terms, 1);
+        ERAddActivity edit = follow(archive, ERAddActivity.class);
+        assertEquals("兴趣爱好：跑步-动漫", text(edit, R.id.tv_hobby));
+        assertEquals("", text(edit, R.id.edit_honor));
+    }
+
+    @Test
     public void archiveAddsATermThatBecomesTheEditableOne() {
         ClassroomshowChildspaceActivity space = openSpace("安小雨");
         click(space, R.id.llay_er);
@@ -353,6 +380,8 @@ public class ChildTest extends UiTestSupport {
         click(archive, R.id.iv_add);
         ERAddActivity add = follow(archive, ERAddActivity.class);
         assertEquals("班       级：大一班", text(add, R.id.tv_classroom));
+        click(add, R.id.iv_send);
+        waitForMessage("请选择开始日期和结束日期");
         click(add, R.id.tv_starttime);
         pickDate(2026, Calendar.FEBRUARY, 16);
         click(add, R.id.tv_endtime);

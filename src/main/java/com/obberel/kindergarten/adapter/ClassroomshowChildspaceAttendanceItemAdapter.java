@@ -71,8 +71,8 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
     }
 
     private GridView initCalendarView(int position) {
-        // Offset from the centre page; tempSelected shifts by this many months but is not handed
-        // to the grid.
+        // Offset from the centre page; tempSelected shifts by this many months and the grid shows
+        // that month's days until setDate fills in its records.
         int count = position - 500;
         Calendar tempSelected = Calendar.getInstance();
         tempSelected.setTime(calStartDate.getTime());
@@ -80,6 +80,7 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
         tempSelected.add(Calendar.MONTH, count);
         // Every new page replaces gAdapter until setPrimaryItem points it back at the page on screen.
         gAdapter = new ClassroomshowChildspaceAttendanceItemItemAdapter(context);
+        gAdapter.setDate(getDate(tempSelected));
         gView.setAdapter(gAdapter);
         return gView;
     }
@@ -107,7 +108,8 @@ public class ClassroomshowChildspaceAttendanceItemAdapter extends PagerAdapter {
                 csAttendanceModel.setOffset(-1);
                 list.add(csAttendanceModel);
             } else {
-                csAttendanceModel.setOffset(1);
+                // 3: the day is shown with no mark until its records arrive.
+                csAttendanceModel.setOffset(3);
                 // Moves the calendar forward, so the Calendar passed in ends on the first day of
                 // the next month.
                 csAttendanceModel.setDay(calendar.getTime().getDate());

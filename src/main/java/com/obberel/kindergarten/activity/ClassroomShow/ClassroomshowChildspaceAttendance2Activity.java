@@ -135,9 +135,9 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
     private List<CsAttendanceModel.ReturnResultListBean> getDate(Calendar calendar, final List<CsAttendanceModel.ReturnResultListBean> listBeen) {
 
 
-        // This moves the passed Calendar itself to day 1 and then steps it forward one day per
-        // cell, so after the call calSelectDate sits on the first day of the next month. Each
-        // response must therefore be preceded by a fresh initDate.
+        // A copy is moved to day 1 and then stepped forward one day per cell, so calSelectDate
+        // stays on the chosen month for a reply that is still to come.
+        calendar = (Calendar) calendar.clone();
         calendar.set(Calendar.DATE, 1);
         int sum = calendar.getActualMaximum(Calendar.DATE);
         // This is the number of blank leading cells with Sunday as column 0. For example, a month

@@ -95,8 +95,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity impl
         cookBookAdapter.setContext(this);
         vp_ocntent.setAdapter(cookBookAdapter);
         // Page 500 is already current when the listener is attached just after this line, so no
-        // onPageSelected is expected for the first month. No request is made from these calls at
-        // startup.
+        // onPageSelected is expected for the first month; initDate has asked for it.
         vp_ocntent.setCurrentItem(500);
         vp_ocntent.setPageMargin(0);
         vp_ocntent.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -167,8 +166,9 @@ public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity impl
     private List<CsAttendanceModel.ReturnResultListBean> getDate(Calendar calendar, List<CsAttendanceModel.ReturnResultListBean> listBeen) {
 
 
-        // This mutates calSelectDate, leaving it on the first day of the following month.
-        // onPageSelected resets it before every request.
+        // A copy is stepped through the month, so calSelectDate stays on the month on screen for
+        // a reply that is still to come.
+        calendar = (Calendar) calendar.clone();
         calendar.set(Calendar.DATE, 1);
         int sum = calendar.getActualMaximum(Calendar.DATE);
         // Sunday is treated as the first column, and the result is 0–6 leading blank cells.

@@ -223,9 +223,9 @@ public class ERAddActivity extends BaseActivity
         tvHobby.setText("兴趣爱好：" + resultListBean.getHobby());
         tvSpecial.setText("特       长：" + resultListBean.getSkil());
         tvHealth.setText("健康状况：" + resultListBean.getHealth());
-        // An unknown grade checks no button, but learn keeps the stored value, so it is sent back
-        // unchanged.
-        switch (resultListBean.getLearning()) {
+        // An unknown or missing grade checks no button, but learn keeps the stored value, so it is
+        // sent back unchanged.
+        switch (resultListBean.getLearning() + "") {
             case "A+":
                 rgLearn1.setChecked(true);
                 break;
@@ -247,8 +247,8 @@ public class ERAddActivity extends BaseActivity
             default:
                 break;
         }
-        // String concatenation turns a null honor into the text "null".
-        editHonor.setText(resultListBean.getHonor() + "");
+        // A missing honor shows as empty.
+        editHonor.setText(resultListBean.getHonor() == null ? "" : resultListBean.getHonor());
     }
 
     /**
@@ -259,7 +259,7 @@ public class ERAddActivity extends BaseActivity
     private ChildArchive getDate() {
         ChildArchive childArchive = new ChildArchive();
         // startDate and endDate are set only by setDateEdit or by the picker callback. In add
-        // mode, both dates must be picked before sending.
+        // mode, onClick sends only once both dates are picked.
         childArchive.setStarttime(startDate.getTime());
         childArchive.setEndtime(endDate.getTime());
         // Only an edit carries the archive id, which the server uses to find the row to update.
@@ -329,7 +329,9 @@ public class ERAddActivity extends BaseActivity
                 finish();
                 break;
             case R.id.iv_send:
-                if (isAdd) {
+                if (startDate == null || endDate == null) {
+                    RemindAlertDialogHelper.showOk(this, "请选择开始日期和结束日期", null);
+                } else if (isAdd) {
                     // getDate is built at tap time, so it reflects the latest radio, picker and
                     // honor values.
                     classroomReq.addChildArchive(volleyReqUtil, getDate());
