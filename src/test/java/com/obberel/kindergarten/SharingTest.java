@@ -45,6 +45,7 @@ import com.obberel.kindergarten.activity.Shared.MusicPlayActivity;
 import com.obberel.kindergarten.model.DynamicListModel;
 import com.obberel.kindergarten.model.EduspaceModel;
 import com.obberel.kindergarten.model.FileListModel;
+import com.obberel.kindergarten.tools.DownloadManagerPro;
 import com.obberel.kindergarten.tools.FileUtil;
 import com.obberel.kindergarten.view.VideoPlayer.VideoPlayerActivity;
 
@@ -71,6 +72,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import backend.StandInServer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -330,7 +333,7 @@ public class SharingTest extends UiTestSupport {
     }
 
     @Test
-    public void dataSpaceUploadsAFileThenDownloadsAndOpensIt() throws IOException {
+    public void dataSpaceUploadsAFileThenDownloadsAndOpensIt() throws Exception {
         MainActivity main = loginTeacher();
         click(main, R.id.rlay_6);
         ClassroomshowDataspace3Activity space = follow(main, ClassroomshowDataspace3Activity.class);
@@ -364,12 +367,21 @@ public class SharingTest extends UiTestSupport {
         assertEquals("text/plain", view.getType());
 
         Button plan = button(list, 1);
+        server.stop();
+        plan.performClick();
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > failed && "下载".contentEquals(plan.getText()));
+        server = StandInServer.start();
         plan.performClick();
         waitFor(() -> "打开".contentEquals(plan.getText()));
         plan.performClick();
         ImgOpenActivity image = follow(space, ImgOpenActivity.class);
         assertEquals(new File(FileUtil.getFileRootPath(TEACHER), "ds_plan.png").getPath(), image.getIntent().getStringExtra("date"));
         assertNotNull(((ImageView) image.findViewById(R.id.iv_img)).getDrawable());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        download.performClick();
+        assertEquals("没有可以打开此文件的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -577,9 +589,16 @@ public class SharingTest extends UiTestSupport {
         assertTrue(texts(list.getAdapter().getView(2, null, list)).contains("文档.txt"));
         list.performItemClick(null, 2, 2);
         assertEquals("2016-12", ShadowToast.getTextOfLatestToast());
+        tree.getContentResolver().notifyChange(DownloadManagerPro.CONTENT_URI, null);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L);
+        tree.sendBroadcast(done);
+        idleFor(100);
+        assertFalse("下载完成".equals(latestMessage()));
         click(tree, R.id.iv_add);
         DownloadManager downloads = (DownloadManager) tree.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        tree.sendBroadcast(done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        waitForMessage("下载完成");
 
         ChildupActivity childup = start(ChildupActivity.class);
         click(childup, R.id.rlay_classroom);

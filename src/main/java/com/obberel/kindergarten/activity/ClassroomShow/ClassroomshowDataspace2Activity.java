@@ -104,6 +104,7 @@ public class ClassroomshowDataspace2Activity extends Activity implements View.On
     }
 
     private void initDate() {
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadChangeObserver=new DownloadChangeObserver();
     }
 
@@ -254,8 +255,6 @@ public class ClassroomshowDataspace2Activity extends Activity implements View.On
 
     private void MyDown() {
 
-            // downloadManager is only set here, so the observer and getBytesAndStatus need MyDown
-            // to have run first.
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             downloadManagerPro = new DownloadManagerPro(downloadManager);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://203.0.113.10:9999/Videos/ruguobucengyongyouni.mp4"));
@@ -292,22 +291,25 @@ public class ClassroomshowDataspace2Activity extends Activity implements View.On
         public void updateView(){
             DownloadManager.Query query=new DownloadManager.Query().setFilterById(downloadId);
             Cursor cursor=downloadManager.query(query);
-            // The result of moveToNext is not checked before the columns are read.
-            cursor.moveToNext();
+            // No row yet (nothing started from this screen): nothing to show.
+            if (!cursor.moveToNext()) {
+                cursor.close();
+                return;
+            }
             int count=cursor.getColumnCount();
            int total_size_i=cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             int ize_i=cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long total_size = cursor.getLong(total_size_i);
             long size = cursor.getLong(ize_i);
+            cursor.close();
 
             LogUtil.e(TAG, String.format("total_size:%s    size:%s",total_size,size));
             Message msg=new Message();
             msg.what=0;
             Bundle bundle=new Bundle();
-            // Integer division of downloaded bytes by total bytes gives 0 until the download
-            // finishes, then 1. For example, 500/1000 gives 0. A total of 0 throws
-            // ArithmeticException.
-            bundle.putInt("process", (int) (size / total_size));
+            // Percentage of bytes downloaded, for the progress bar's 0-100. For example, 500/1000
+            // gives 50. While the total is still unknown (-1 or 0) it stays 0.
+            bundle.putInt("process", total_size > 0 ? (int) (size * 100 / total_size) : 0);
             msg.setData(bundle);
             handler.sendMessage(msg);
         }
@@ -333,10 +335,11 @@ public class ClassroomshowDataspace2Activity extends Activity implements View.On
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The completed id is read but never compared with downloadId, so any finished
-            // download triggers the dialog.
+            // Only this screen's own download shows the dialog.
             long completeDownLoadId=intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
-            RemindAlertDialogHelper.showOk(ClassroomshowDataspace2Activity.this,"下载完成",null);
+            if (completeDownLoadId == downloadId) {
+                RemindAlertDialogHelper.showOk(ClassroomshowDataspace2Activity.this,"下载完成",null);
+            }
         }
     }
 }

@@ -110,6 +110,15 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Downloads still running stop with the screen.
+        for (FileModel fileModel : new ArrayList<>(list)) {
+            fileModel.getHandler().cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Lets a fullscreen player started from the "打开" branch consume Back first, returning to
         // the list instead of closing the activity.
@@ -172,7 +181,11 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
                                 startActivity(intent1);
                                 break;
                             default:
-                                startActivity(FileOpenUtil.openFile(path));
+                                try {
+                                    startActivity(FileOpenUtil.openFile(path));
+                                } catch (ActivityNotFoundException ex) {
+                                    Toast.makeText(ClassroomshowDataspace3Activity.this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                         }
                         break;
@@ -485,11 +498,12 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
         }
 
         /**
-         * The label is left unchanged here.
+         * The label goes back to "下载" so the download can be tried again.
          */
         @Override
         public void onFailure(HttpException error, String msg) {
             LogUtil.e(TAG, "onFailure");
+            ((Button) view).setText("下载");
             FileModel handler = getHandleUtil(returnResultListBean.getLinkurl());
             if (handler != null) {
                 list.remove(handler);
