@@ -46,7 +46,7 @@ public class StandInServer {
     public static final String SEED = "stubs/backend/seed.json";
     private static final String KEYSTORE = "target/standin.p12";
     private static final String STORE_PASS = "standin";
-    private static final String[] TLS_HOSTS = {"app.kindergarten.example"};
+    private static final String[] TLS_HOSTS = {"app.kindergarten.example", "appchild.example"};
 
     /** One request: its path, its query, form and multipart fields, and its uploaded files. */
     public static class Req {

@@ -427,14 +427,8 @@ public class ChildTest extends UiTestSupport {
         follow(archive, ERAddActivity.class);
     }
 
-    @Test
-    public void albumUploadsPickedPhotosAndListsThem() throws Exception {
-        ClassroomshowChildspaceActivity space = openSpace("安小雨");
-        click(space, R.id.llay_photos);
-        ClassroomshowChildspacePhotoDetailActivity album = follow(space, ClassroomshowChildspacePhotoDetailActivity.class);
-        ListView uploads = (ListView) album.findViewById(R.id.xlv);
-        waitFor(() -> uploads.getAdapter().getCount() == 3);
-
+    /** Taps add in the album, picks two 40x30 photos and waits for the upload to succeed. */
+    private static void uploadTwoPhotos(ClassroomshowChildspacePhotoDetailActivity album) throws Exception {
         click(album, R.id.iv_add);
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -452,6 +446,17 @@ public class ChildTest extends UiTestSupport {
         picked.setClipData(clip);
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, picked);
         waitForMessage("上传成功");
+    }
+
+    @Test
+    public void albumUploadsPickedPhotosAndListsThem() throws Exception {
+        ClassroomshowChildspaceActivity space = openSpace("安小雨");
+        click(space, R.id.llay_photos);
+        ClassroomshowChildspacePhotoDetailActivity album = follow(space, ClassroomshowChildspacePhotoDetailActivity.class);
+        ListView uploads = (ListView) album.findViewById(R.id.xlv);
+        waitFor(() -> uploads.getAdapter().getCount() == 3);
+
+        uploadTwoPhotos(album);
         waitFor(() -> uploads.getAdapter().getCount() == 4);
         View newest = uploads.getAdapter().getView(1, null, uploads);
         GridView images = (GridView) newest.findViewById(R.id.gv_content);
@@ -460,6 +465,21 @@ public class ChildTest extends UiTestSupport {
         waitFor(() -> first.getDrawable() != null);
         assertEquals(30, first.getDrawable().getIntrinsicWidth());
         assertEquals(30, first.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void albumUploadAfterLoadMoreShowsTheFirstPageAgain() throws Exception {
+        ClassroomshowChildspaceActivity space = openSpace("陈浩然");
+        click(space, R.id.llay_photos);
+        ClassroomshowChildspacePhotoDetailActivity album = follow(space, ClassroomshowChildspacePhotoDetailActivity.class);
+        ListView uploads = (ListView) album.findViewById(R.id.xlv);
+        waitFor(() -> uploads.getAdapter().getCount() == 12);
+        loadMore(uploads);
+        waitFor(() -> texts(uploads.getAdapter().getView(11, null, uploads)).isEmpty());
+
+        uploadTwoPhotos(album);
+        waitFor(() -> ((GridView) uploads.getAdapter().getView(1, null, uploads).findViewById(R.id.gv_content)).getAdapter().getCount() == 2);
+        assertEquals(12, uploads.getAdapter().getCount());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                 break;
             case R.id.rlay_classroom:
                 intent = new Intent(this, ClassromshowAllchildActivity.class);
-                intent.putExtra(ClassromshowAllchildActivity.DATA_CLASSROOMID, "1");
+                intent.putExtra(ClassromshowAllchildActivity.DATA_CLASSROOMID, resultBean.getClassid());
                 startActivity(intent);
                 break;
             case R.id.rlay_teacher_cookbook:
@@ -226,24 +226,24 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
     private void updateFile(List<TeacherFile> teacherFileList) {
         RequestParams params = new RequestParams();
         //File上传
-        if (teacherFileList.size() > 1) {
+        if (teacherFileList.get(0).getType().startsWith("video")) {
             params.addBodyParameter("file", teacherFileList.get(0).getFile(), "*/*");
-            params.addBodyParameter("type", "video");
+            params.addBodyParameter("filetype", "video");
         } else {
             for (int i = 0; i < teacherFileList.size(); i++) {
-                params.addBodyParameter("file", teacherFileList.get(i).getFile(), "*/*");
+                params.addBodyParameter("file" + i, teacherFileList.get(i).getFile(), "*/*");
             }
-            params.addBodyParameter("type","image");
+            params.addBodyParameter("filetype","image");
         }
-        params.addBodyParameter("teacherid", "1");
-        params.addBodyParameter("classid", "1");
+        params.addBodyParameter("teacherid", resultBean.getId());
+        params.addBodyParameter("classid", resultBean.getClassid());
         params.addBodyParameter("content", "");
 
         MsgTipManager.show(this, 3, "上传中...");
 
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
-                "http://appchild.example/app/class/dynamic/add",
+                "https://appchild.example/app/class/dynamic/add",
                 params,
                 new RequestCallBack<String>() {
 
@@ -257,7 +257,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                     public void onSuccess(ResponseInfo<String> arg0) {
                         MsgTipManager.closeTip();
 
-                        LogUtil.e("http://appchild.example/app/class/dynamic/add", arg0.result);
+                        LogUtil.e("https://appchild.example/app/class/dynamic/add", arg0.result);
 
                         ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
                         if (viewResultState == null) {

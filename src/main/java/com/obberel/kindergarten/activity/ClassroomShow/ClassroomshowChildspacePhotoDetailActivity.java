@@ -119,7 +119,9 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
 
     //刷新
     private void refresh() {
-        // The last argument is the offset as a string. "0" always asks for the first page.
+        // The last argument is the offset as a string. "0" always asks for the first page, which
+        // replaces the list.
+        refreshType = 0;
         classroomReq.photos(volleyReqUtil,returnResultBean.getId()+"","0");
     }
     //请求更多
@@ -299,7 +301,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
         params.addBodyParameter("childid", returnResultBean.getId()+"");
 
         HttpUtils http = new HttpUtils();
-        http.send(HttpRequest.HttpMethod.POST, "http://appchild.example/app/class/childphoto/add", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://appchild.example/app/class/childphoto/add", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
@@ -309,13 +311,13 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
-                        LogUtil.e("http://appchild.example/app/class/childphoto/add", (String) responseInfo.result);
+                        LogUtil.e("https://appchild.example/app/class/childphoto/add", (String) responseInfo.result);
                         final ViewResultState resultState = ViewResultState.objectFromData(responseInfo.result);
                         if (resultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, VolleyReqUtil.RESULT_1, null);
                         } else {
                             // Only state "1" counts as success. On success the list is refreshed
-                            // from offset 0 using the current refreshType.
+                            // from offset 0.
                             if ("1".equals(resultState.getState())) {
                                 MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, 0, "上传成功", 1000, null);
                                 refresh();

@@ -44,6 +44,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -188,6 +189,11 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(mediaItems.get(0).getPathOrigin(this));
                 Bitmap bitmap = media.getFrameAtTime();
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 AlbumBean albumBean = new AlbumBean(mediaItems.get(0).getPathOrigin(this),getTeacherFile(mediaItems.get(0).getUriOrigin()).getFile(), true, 1);
                 albumBean.setVidioFirst(bitmap);
                 list.add(albumBean);
@@ -293,7 +299,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
 
         HttpUtils http = new HttpUtils(99999);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://appchild.example/app/class/dynamic/add",
+                "https://appchild.example/app/class/dynamic/add",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -316,7 +322,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         MsgTipManager.closeTip();
-                        String url = "http://appchild.example/app/class/dynamic/add";
+                        String url = "https://appchild.example/app/class/dynamic/add";
                         LogUtil.e(url, arg0.result);
                         ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
                         if (viewResultState == null) {
@@ -353,7 +359,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             return;
         }
         MsgTipManager.show(this, 3, "上传中...");
-        PostFormBuilder params = OkHttpUtils.post().url("http://appchild.example/app/class/dynamic/add");
+        PostFormBuilder params = OkHttpUtils.post().url("https://appchild.example/app/class/dynamic/add");
         new HashMap<String, String>();
         for (int i = 0; i < teacherFileList.size(); i++) {
             if (teacherFileList.get(i).isPick()) {
@@ -382,7 +388,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             public void onResponse(String result, int i) {
 
                 MsgTipManager.closeTip();
-                String url = "http://appchild.example/app/class/dynamic/add";
+                String url = "https://appchild.example/app/class/dynamic/add";
                 LogUtil.e(url, result);
                 ViewResultState viewResultState = ViewResultState.objectFromData(result);
                 if (viewResultState == null) {
