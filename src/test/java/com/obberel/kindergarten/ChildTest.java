@@ -288,8 +288,14 @@ public class ChildTest extends UiTestSupport {
 
         click(month, R.id.iv_data_right);
         click(month, R.id.iv_data_right);
-        waitFor(() -> rate.getText().toString().equals("出勤率：0%"));
-        assertEquals(title(monthFromNow(1)), text(month, R.id.tv_dateshow));
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled && rate.getText().toString().equals("出勤率：0%"));
+        Calendar next = monthFromNow(1);
+        assertEquals(title(next), text(month, R.id.tv_dateshow));
+        first = (Calendar) next.clone();
+        first.set(Calendar.DATE, 1);
+        assertEquals(first.get(Calendar.DAY_OF_WEEK) - 1 + next.getActualMaximum(Calendar.DATE), grid.getAdapter().getCount());
+        assertEquals(-1, mark(grid, next, 1));
     }
 
     @Test
@@ -300,18 +306,26 @@ public class ChildTest extends UiTestSupport {
         assertEquals(title(monthFromNow(0)), text(month, R.id.tv_dateshow));
         ViewGroup pager = (ViewGroup) month.findViewById(R.id.vp_ocntent);
         GridView now = (GridView) pager.findViewById(500);
-        waitFor(() -> now.getAdapter().getCount() > 0);
-        assertFalse(MsgTipManager.getAlertDialog().isShowing());
+        assertEquals(-1, mark((GridView) pager.findViewById(501), monthFromNow(1), 1));
+        waitFor(() -> !MsgTipManager.getAlertDialog().isShowing());
         assertEquals(2, mark(now, monthFromNow(0), 1));
 
         click(month, R.id.iv_data_left);
         assertEquals(title(monthFromNow(-1)), text(month, R.id.tv_dateshow));
         assertEquals("处理中...", latestMessage());
         GridView last = (GridView) pager.findViewById(499);
-        waitFor(() -> last.getAdapter().getCount() > 0);
-        assertFalse(MsgTipManager.getAlertDialog().isShowing());
+        waitFor(() -> !MsgTipManager.getAlertDialog().isShowing());
         assertEquals(2, mark(last, monthFromNow(-1), 2));
         assertEquals(1, mark(last, monthFromNow(-1), 3));
+
+        click(month, R.id.iv_data_left);
+        click(month, R.id.iv_data_right);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled && !MsgTipManager.getAlertDialog().isShowing());
+        assertEquals(title(monthFromNow(-1)), text(month, R.id.tv_dateshow));
+        GridView again = (GridView) pager.findViewById(499);
+        assertEquals(2, mark(again, monthFromNow(-1), 2));
+        assertEquals(1, mark(again, monthFromNow(-1), 3));
     }
 
     @Test
@@ -343,6 +357,19 @@ public class ChildTest extends UiTestSupport {
     }
 
     @Test
+    public void archiveWithoutGradeOrHonorOpensForEdit() {
+        ClassroomshowChildspaceActivity space = openSpace("陈浩然");
+        click(space, R.id.llay_er);
+        ClassroomshowChildspaceERActivity archive = follow(space, ClassroomshowChildspaceERActivity.class);
+        ListView terms = (ListView) archive.findViewById(R.id.xlv_content);
+        waitFor(() -> terms.getAdapter().getCount() == 3);
+        clickRow(terms, 1);
+        ERAddActivity edit = follow(archive, ERAddActivity.class);
+        assertEquals("兴趣爱好：跑步-动漫", text(edit, R.id.tv_hobby));
+        assertEquals("", text(edit, R.id.edit_honor));
+    }
+
+    @Test
     public void archiveAddsATermThatBecomesTheEditableOne() {
         ClassroomshowChildspaceActivity space = openSpace("安小雨");
         click(space, R.id.llay_er);
@@ -353,6 +380,8 @@ public class ChildTest extends UiTestSupport {
         click(archive, R.id.iv_add);
         ERAddActivity add = follow(archive, ERAddActivity.class);
         assertEquals("班       级：大一班", text(add, R.id.tv_classroom));
+        click(add, R.id.iv_send);
+        waitForMessage("请选择开始日期和结束日期");
         click(add, R.id.tv_starttime);
         pickDate(2026, Calendar.FEBRUARY, 16);
         click(add, R.id.tv_endtime);
@@ -398,14 +427,8 @@ public class ChildTest extends UiTestSupport {
         follow(archive, ERAddActivity.class);
     }
 
-    @Test
-    public void albumUploadsPickedPhotosAndListsThem() throws Exception {
-        ClassroomshowChildspaceActivity space = openSpace("安小雨");
-        click(space, R.id.llay_photos);
-        ClassroomshowChildspacePhotoDetailActivity album = follow(space, ClassroomshowChildspacePhotoDetailActivity.class);
-        ListView uploads = (ListView) album.findViewById(R.id.xlv);
-        waitFor(() -> uploads.getAdapter().getCount() == 3);
-
+    /** Taps add in the album, picks two 40x30 photos and waits for the upload to succeed. */
+    private static void uploadTwoPhotos(ClassroomshowChildspacePhotoDetailActivity album) throws Exception {
         click(album, R.id.iv_add);
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -423,6 +446,17 @@ public class ChildTest extends UiTestSupport {
         picked.setClipData(clip);
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, picked);
         waitForMessage("上传成功");
+    }
+
+    @Test
+    public void albumUploadsPickedPhotosAndListsThem() throws Exception {
+        ClassroomshowChildspaceActivity space = openSpace("安小雨");
+        click(space, R.id.llay_photos);
+        ClassroomshowChildspacePhotoDetailActivity album = follow(space, ClassroomshowChildspacePhotoDetailActivity.class);
+        ListView uploads = (ListView) album.findViewById(R.id.xlv);
+        waitFor(() -> uploads.getAdapter().getCount() == 3);
+
+        uploadTwoPhotos(album);
         waitFor(() -> uploads.getAdapter().getCount() == 4);
         View newest = uploads.getAdapter().getView(1, null, uploads);
         GridView images = (GridView) newest.findViewById(R.id.gv_content);
@@ -431,6 +465,21 @@ public class ChildTest extends UiTestSupport {
         waitFor(() -> first.getDrawable() != null);
         assertEquals(30, first.getDrawable().getIntrinsicWidth());
         assertEquals(30, first.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void albumUploadAfterLoadMoreShowsTheFirstPageAgain() throws Exception {
+        ClassroomshowChildspaceActivity space = openSpace("陈浩然");
+        click(space, R.id.llay_photos);
+        ClassroomshowChildspacePhotoDetailActivity album = follow(space, ClassroomshowChildspacePhotoDetailActivity.class);
+        ListView uploads = (ListView) album.findViewById(R.id.xlv);
+        waitFor(() -> uploads.getAdapter().getCount() == 12);
+        loadMore(uploads);
+        waitFor(() -> texts(uploads.getAdapter().getView(11, null, uploads)).isEmpty());
+
+        uploadTwoPhotos(album);
+        waitFor(() -> ((GridView) uploads.getAdapter().getView(1, null, uploads).findViewById(R.id.gv_content)).getAdapter().getCount() == 2);
+        assertEquals(12, uploads.getAdapter().getCount());
     }
 
     @Test
