@@ -60,6 +60,11 @@ public class SMSSDK {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    Thread.sleep(200);//the service's round trip: handlers registered just after a call still hear it
+                } catch (InterruptedException e) {
+                    return;
+                }
                 for (EventHandler handler : registered()) {
                     handler.afterEvent(event, complete ? RESULT_COMPLETE : RESULT_ERROR, data);
                 }
