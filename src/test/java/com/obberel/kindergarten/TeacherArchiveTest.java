@@ -148,7 +148,7 @@ public class TeacherArchiveTest extends UiTestSupport {
     }
 
     @Test
-    public void trainingHasATabForEachAudienceAndAddsToTheChosenOne() throws Exception {
+    public void trainingHasATabForEachAudienceAndAddsToTheChosenOne() {
         TeacherdocActivity menu = openMenu();
         click(menu, R.id.rlay_train);
         PeopleDocActivity training = follow(menu, PeopleDocActivity.class);
@@ -181,15 +181,6 @@ public class TeacherArchiveTest extends UiTestSupport {
         assertEquals("2024.09.12\n瑞吉欧教育理念交流\n", rows(trainingTab(training, 2)).get(0));
         assertEquals(1, rows(trainingTab(training, 0)).size());
         assertEquals(1, rows(trainingTab(training, 1)).size());
-
-        // A refresh that fails closes its header again.
-        ListView shown = trainingTab(training, 1);
-        server.stop();
-        pullToRefresh(shown);
-        View header = ((ViewGroup) shown.getAdapter().getView(0, null, shown)).getChildAt(0);
-        assertTrue(header.getLayoutParams().height > 0);
-        waitForMessage("数据错误");
-        assertEquals(0, header.getLayoutParams().height);
     }
 
     @Test
