@@ -4,11 +4,11 @@ import com.obberel.kindergarten.tools.http.VolleyReqUtil;
 
 public interface LoginRequestInterface {
 	/**
-	 * The device IMEI and a client value are sent along with the user name and password.
+	 * The user type and the push registration id are sent along with the user name and password.
 	 */
-	public void login(VolleyReqUtil requestUtil, String user_name,
-			String password, String IMEI, String client);
+	public void login(VolleyReqUtil requestUtil, String username,
+			String password, String type, String regid);
 
-	public void forgetPassword(VolleyReqUtil requestUtil, String phone,
-			String password, String captcha);
+	public void forgetPassword(VolleyReqUtil requestUtil, String username,
+			String password, String type);
 }
