@@ -5,8 +5,8 @@ import com.obberel.kindergarten.tools.http.VolleyReqUtil;
 //首页栏目接口
 public interface HomeRequestInterface {
     //获取首页轮播图
-    public void indeximgs(VolleyReqUtil requestUtil, String garten);
+    public void indeximgs(VolleyReqUtil requestUtil, String kcode);
 
     //获取全部活动
-    public void homeAllActivity(VolleyReqUtil requestUtil,String userType, String userId);
+    public void homeAllActivity(VolleyReqUtil requestUtil,String limitStartNum, String type);
 }
