@@ -9,48 +9,48 @@ public interface ClassroomRequestInterface {
      * Every request takes the VolleyReqUtil that sends it; the reply arrives through that util,
      * not as a return value.
      */
-    public void getClass(VolleyReqUtil requestUtil, String teacherId);
+    public void getClass(VolleyReqUtil requestUtil, String schoolid);
 
-    public void getGarten(VolleyReqUtil requestUtil, String schoolId);
+    public void getGarten(VolleyReqUtil requestUtil, String kcode);
 
     public void allChilds(VolleyReqUtil requestUtil, String classId);
 
-    public void getMediaList(VolleyReqUtil requestUtil, int classId);
+    public void getMediaList(VolleyReqUtil requestUtil, int offset);
 
-    public void getFileList(VolleyReqUtil requestUtil, String classId, int pageNo);
+    public void getFileList(VolleyReqUtil requestUtil, String teacherid, int offset);
 
-    public void getDynamicList(VolleyReqUtil requestUtil, String teacherId, int classId);
+    public void getDynamicList(VolleyReqUtil requestUtil, String classid, int offset);
 
-    public void photos(VolleyReqUtil requestUtil, String actid, String pageNo);
+    public void photos(VolleyReqUtil requestUtil, String childid, String offset);
 
-    public void getChildSignlist(VolleyReqUtil requestUtil, String classId, String month);
+    public void getChildSignlist(VolleyReqUtil requestUtil, String childid, String signtime);
 
-    public void getChildSignRate(VolleyReqUtil requestUtil, String month);
-
-    /**
-     * Day, month and code are passed as strings; the code is sent as given for the child's sign-in
-     * on that day.
-     */
-    public void upChildSign(VolleyReqUtil requestUtil, String childId, String day, String month, String code, String userId);
-
-    public void getChildHealthCheck(VolleyReqUtil requestUtil, String childarchiveid, String pageNo, String pageSize);
-
-    public void getChildHealthTest(VolleyReqUtil requestUtil, String childarchiveid, String pageNo, String pageSize);
-
-    public void getChildSpace(VolleyReqUtil requestUtil, String classid);
+    public void getChildSignRate(VolleyReqUtil requestUtil, String signtime);
 
     /**
-     * Takes exactly seven habit values after the content, so callers must pass all seven, in
-     * order.
+     * The sign list (as JSON) and the class and kindergarten values are passed as strings and
+     * posted as given.
      */
-    public void upHobby(VolleyReqUtil requestUtil, String cardid, String content, String habit1, String habit2, String habit3, String habit4, String habit5, String habit6, String habit7);
+    public void upChildSign(VolleyReqUtil requestUtil, String signlist, String classcode, String classid, String classname, String kcode);
+
+    public void getChildHealthCheck(VolleyReqUtil requestUtil, String childname, String sex, String birthday);
+
+    public void getChildHealthTest(VolleyReqUtil requestUtil, String childname, String sex, String birthday);
+
+    public void getChildSpace(VolleyReqUtil requestUtil, String childid);
+
+    /**
+     * Takes the archive id and the child id, then the five archive texts and the class id and
+     * name, all as strings, in order.
+     */
+    public void upHobby(VolleyReqUtil requestUtil, String docid, String childid, String hobby, String skil, String health, String learning, String honor, String classid, String classname);
 
     public void addChildArchive(VolleyReqUtil requestUtil, ChildArchive childArchive);
 
     /**
-     * Looks up an archive by both the child id and the archive id.
+     * Pages a child's archives by the child id and the offset of the first row.
      */
-    public void getChildArchive(VolleyReqUtil requestUtil, int childId, int id);
+    public void getChildArchive(VolleyReqUtil requestUtil, int childid, int offset);
 
     public void editChildArchive(VolleyReqUtil requestUtil, ChildArchive childArchive);
 }
