@@ -4,13 +4,13 @@ import com.obberel.kindergarten.tools.http.VolleyReqUtil;
 
 public interface MessageRequestInterface {
 	/**
-	 * Paging values are strings here while recipeType is an int; sendClassroomMessage takes
-	 * recipeType as a string.
+	 * Only the paging offset is an int here; the type and contenttype are strings, as in
+	 * sendClassroomMessage.
 	 */
-	public void classroomMessage(VolleyReqUtil requestUtil, String pageSize,
-			String pageNo,String memberRole, String memberId, int recipeType);
-	public void readMessage(VolleyReqUtil requestUtil, String receiver, String recipId);
-	public void getRecipe(VolleyReqUtil requestUtil, String idStr, String userId, long id);
-	public void sendClassroomMessage(VolleyReqUtil requestUtil, String title, String content, String receiver, String memberId, String memberRole, String recipeType);
-	public void setRecipeGood(VolleyReqUtil requestUtil, int id, long memberId, String memberRole);
+	public void classroomMessage(VolleyReqUtil requestUtil, String type,
+			String contenttype,String username, String scope, int offset);
+	public void readMessage(VolleyReqUtil requestUtil, String msgid, String username);
+	public void getRecipe(VolleyReqUtil requestUtil, String crowd, String teacherid, long date);
+	public void sendClassroomMessage(VolleyReqUtil requestUtil, String title, String content, String type, String contenttype, String teacherid, String scope);
+	public void setRecipeGood(VolleyReqUtil requestUtil, int isgood, long recipedate, String teacherid);
 }
