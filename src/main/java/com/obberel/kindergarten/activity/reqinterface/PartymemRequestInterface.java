@@ -3,10 +3,11 @@ package com.obberel.kindergarten.activity.reqinterface;
 import com.obberel.kindergarten.tools.http.VolleyReqUtil;
 
 /**
- * Edit and query address a record by its int id; add takes only a name and teacher id.
+ * Edit addresses a record by its int id and query pages by an int offset; add takes only a
+ * title and a link.
  */
 public interface PartymemRequestInterface {
-	public void addParty(VolleyReqUtil setUtil, String name, String teacherId);
-	public void editParty(VolleyReqUtil setUtil, int id, String name, String teacherId);
-	public void getQueryParty(VolleyReqUtil setUtil, int id);
+	public void addParty(VolleyReqUtil requestUtil, String title, String link);
+	public void editParty(VolleyReqUtil requestUtil, int id, String title, String link);
+	public void getQueryParty(VolleyReqUtil requestUtil, int offset);
 }
