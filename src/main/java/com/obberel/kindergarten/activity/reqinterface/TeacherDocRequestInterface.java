@@ -4,16 +4,16 @@ import com.obberel.kindergarten.tools.http.VolleyReqUtil;
 
 public interface TeacherDocRequestInterface {
     /**
-     * Overloaded: this form leaves out recordType, the next one adds it before recordId.
+     * Overloaded: this form leaves out contenttype, the next one adds it before offset.
      */
-    public void getDocHonour(VolleyReqUtil requestUtil, String createby, String pageNo, int recordId);
+    public void getDocHonour(VolleyReqUtil requestUtil, String teacherid, String type, int offset);
 
-    public void getDocHonour(VolleyReqUtil requestUtil, String createby, String pageNo, String recordType, int recordId);
+    public void getDocHonour(VolleyReqUtil requestUtil, String teacherid, String type, String contenttype, int offset);
 
-    public void addDocHonour(VolleyReqUtil requestUtil, String createby, String souceId, String type, String startTime, String endTime, String richValue);
+    public void addDocHonour(VolleyReqUtil requestUtil, String teacherid, String title, String content, String type, String starttime, String endtime);
     /**
-     * Same as the form above, plus a certificate value as the last argument.
+     * Same as the form above, plus a contenttype value after the type.
      */
-    public void addDocHonour(VolleyReqUtil requestUtil, String createby, String souceId, String type, String startTime, String endTime, String richValue, String certificate);
+    public void addDocHonour(VolleyReqUtil requestUtil, String teacherid, String title, String content, String type, String contenttype, String starttime, String endtime);
 
 }
