@@ -117,7 +117,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
         }else if (StringUtil.isEmpty(password)){//密码未输入
             RemindAlertDialogHelper.showOk(this, "请输入密码", null);
         } else{
-            MsgTipManager.show(this, 3,"处理中...");
+            MsgTipManager.show(this, MsgTipManager.DOING,"处理中...");
 
             checkCode(username,password,code);
         }
@@ -221,7 +221,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
         }else if(!"1".equals(viewResultState.getState())){
             RemindAlertDialogHelper.showOk(this, viewResultState.getContext(), null);
         }else{
-            MsgTipManager.show(LoginForgetPwdActivity.this,0,"重置密码成功",2000,new MsgTipManager.OnEndLitener() {
+            MsgTipManager.show(LoginForgetPwdActivity.this,MsgTipManager.SUCCESS,"重置密码成功",MsgTipManager.TOOLTIP_SHOWTIME_2000,new MsgTipManager.OnEndLitener() {
                 @Override
                 public void mOnEndLitener() {
                     finish();

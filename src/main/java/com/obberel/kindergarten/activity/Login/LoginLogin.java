@@ -105,7 +105,7 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
                 return;
             }
         }
-        MsgTipManager.show(this, 3, "处理中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
         loginReq.login(volleyReqUtil, username, password, "teacher", App.regid);
     }
 

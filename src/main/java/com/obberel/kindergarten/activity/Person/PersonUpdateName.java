@@ -100,7 +100,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 }
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 if (INPUT_TYPE_NAME .equals(inputType)){
                     personReq.updateBasicInfo(volleyReqUtil,SharePreferenceUtil.getUserDate(this).getId(),
                     ""+editContent.getText(),"","","","","","","","","");
@@ -134,7 +134,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
             RemindAlertDialogHelper.showOk(this, viewResultState.getContext(),
                     null);
         }else {
-            MsgTipManager.show(this, 0, "修改成功", 2000, new MsgTipManager.OnEndLitener() {
+            MsgTipManager.show(this, MsgTipManager.SUCCESS, "修改成功", MsgTipManager.TOOLTIP_SHOWTIME_2000, new MsgTipManager.OnEndLitener() {
                         @Override
                         public void mOnEndLitener() {
                             if(INPUT_TYPE_NAME .equals(inputType)) {

@@ -86,14 +86,14 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rlay_boy:
                 selected=1;
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 personReq.updateBasicInfo(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getId(),
                         "", "", "" +selected, "", "", "", "", ""
                         , "","");
                 break;
             case R.id.rlay_gril:
                 selected=0;
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 personReq.updateBasicInfo(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getId(),
                         "", "", "" +selected, "", "", "", "", ""
                         , "","");
