@@ -42,7 +42,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
     private Timer timer;
     private EventHandler eventHandler;
     private int msgSendTime = 60;//发送信息剩余时间
-    private static final int HANDLER_CODE_HANDLER = 0;//handler
+    private static final int HANDLER_CODE_COUNTDOWN = 0;//handler
     private static final int HANDLER_CODE_AlertDialog = 1;//handler
     private static final int HANDLER_CODE_SENDFAIL = 2;//handler
     private Handler handler = new Handler() {
@@ -50,7 +50,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case HANDLER_CODE_HANDLER:
+                case HANDLER_CODE_COUNTDOWN:
                     if(msgSendTime == 60){
                         if (timer != null) {
                             timer.cancel();
@@ -110,7 +110,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
      * @param password 密码
      * @param code 验证码
      */
-    private void login(final String username,final String password,String code){
+    private void resetPassword(final String username,final String password,String code){
 
         if(StringUtil.isEmpty(username)){//用户名未输入
             RemindAlertDialogHelper.showOk(this, "请输入正确手机号", null);
@@ -145,7 +145,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
                 Bundle bundle = new Bundle();
                 bundle.putString("0", text);
                 message.setData(bundle);
-                message.what = HANDLER_CODE_HANDLER;
+                message.what = HANDLER_CODE_COUNTDOWN;
                 handler.sendMessage(message);
             }
         };
@@ -246,7 +246,7 @@ public class LoginForgetPwdActivity extends BaseActivity implements VolleyReqUti
                 sendCode(""+editv_phone.getText());
                 break;
             case R.id.btn_commit://点击提交
-                login(""+editv_phone.getText(),""+ editv_password.getText(),""+editv_code.getText());
+                resetPassword(""+editv_phone.getText(),""+ editv_password.getText(),""+editv_code.getText());
                 break;
             default:
                 break;
