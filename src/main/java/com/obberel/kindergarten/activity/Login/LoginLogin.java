@@ -171,12 +171,12 @@ public class LoginLogin extends BaseActivity implements VolleyReqUtil.VolleyResu
                 startActivity(intent);
                 finish();
             } else {
-                String[] childs = new String[returnResultListBeen.size()];
-                for (int i = 0; i < childs.length; i++) {
-                    childs[i] = returnResultListBeen.get(i).getClassname();
+                String[] classNames = new String[returnResultListBeen.size()];
+                for (int i = 0; i < classNames.length; i++) {
+                    classNames[i] = returnResultListBeen.get(i).getClassname();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setItems(childs, new MyOnClickListener(returnResultListBeen));
+                builder.setItems(classNames, new MyOnClickListener(returnResultListBeen));
                 builder.show();
             }
         } else if ("leader".equals(userModel.getRolecode())) {
