@@ -61,12 +61,12 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
     }
 
     private void initData() {
-        String isBoy=SharePreferenceUtil.getStringData(this,SharePreferenceKeys.USER_SEX);
-        if ("".equals(isBoy)){
+        String sex=SharePreferenceUtil.getStringData(this,SharePreferenceKeys.USER_SEX);
+        if ("".equals(sex)){
             iv_boy_selected.setVisibility(View.INVISIBLE);
             iv_gril_seleted.setVisibility(View.INVISIBLE);
         }else {
-            if ("1".equals(isBoy)){
+            if ("1".equals(sex)){
                 iv_boy_selected.setVisibility(View.VISIBLE);
                 iv_gril_seleted.setVisibility(View.INVISIBLE);
             }else {
