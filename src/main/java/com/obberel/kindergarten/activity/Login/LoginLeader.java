@@ -123,9 +123,9 @@ public class LoginLeader extends BaseActivity implements View.OnClickListener, V
         // 列表带有头部视图，位置需减一
         switch (strType) {
             case TYPE_SCHOOL:
-                AllGardenModel.ReturnResultListBean beans = school.getReturnResultList().get(i - 1);
+                AllGardenModel.ReturnResultListBean schoolBean = school.getReturnResultList().get(i - 1);
                 intent.putExtra(TYPE, TYPE_TEACHER);
-                selectSchool = beans;
+                selectSchool = schoolBean;
                 startActivity(intent);
                 break;
             case TYPE_TEACHER:
