@@ -30,7 +30,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
     private ImageView ivSave;
     private CustomFontYaHeiEditText editContent;
     private String inputType;
-    private String conotent;
+    private String oldContent;
     private VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
     private PersonReqImpl personReq = new PersonReqImpl();
 
@@ -40,7 +40,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.person_update_name);
         volleyReqUtil.registerListener(this);
         inputType = getIntent().getStringExtra(INPUT_TYPE);
-        conotent = getIntent().getStringExtra(DATE_CONTENT);
+        oldContent = getIntent().getStringExtra(DATE_CONTENT);
         initView();
         initDate();
     }
@@ -74,7 +74,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
             titlebar.setTitle_text("修改所在岗位");
             editContent.setHint("请输入所在岗位");
         }
-        editContent.setText("" + conotent);
+        editContent.setText("" + oldContent);
     }
 
     @Override
