@@ -30,7 +30,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
     private ImageView ivSave;
     private CustomFontYaHeiEditText editContent;
     private String inputType;
-    private String conotent;
+    private String oldContent;
     private VolleyReqUtil volleyReqUtil = new VolleyReqUtil();
     private PersonReqImpl personReq = new PersonReqImpl();
 
@@ -40,7 +40,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.person_update_name);
         volleyReqUtil.registerListener(this);
         inputType = getIntent().getStringExtra(INPUT_TYPE);
-        conotent = getIntent().getStringExtra(DATE_CONTENT);
+        oldContent = getIntent().getStringExtra(DATE_CONTENT);
         initView();
         initDate();
     }
@@ -74,7 +74,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
             titlebar.setTitle_text("修改所在岗位");
             editContent.setHint("请输入所在岗位");
         }
-        editContent.setText("" + conotent);
+        editContent.setText("" + oldContent);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 }
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 if (INPUT_TYPE_NAME .equals(inputType)){
                     personReq.updateBasicInfo(volleyReqUtil,SharePreferenceUtil.getUserDate(this).getId(),
                     ""+editContent.getText(),"","","","","","","","","");
@@ -134,7 +134,7 @@ public class PersonUpdateName extends BaseActivity implements View.OnClickListen
             RemindAlertDialogHelper.showOk(this, viewResultState.getContext(),
                     null);
         }else {
-            MsgTipManager.show(this, 0, "修改成功", 2000, new MsgTipManager.OnEndLitener() {
+            MsgTipManager.show(this, MsgTipManager.SUCCESS, "修改成功", MsgTipManager.TOOLTIP_SHOWTIME_2000, new MsgTipManager.OnEndLitener() {
                         @Override
                         public void mOnEndLitener() {
                             if(INPUT_TYPE_NAME .equals(inputType)) {

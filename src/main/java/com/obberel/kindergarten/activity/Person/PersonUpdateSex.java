@@ -61,12 +61,12 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
     }
 
     private void initData() {
-        String isBoy=SharePreferenceUtil.getStringData(this,SharePreferenceKeys.USER_SEX);
-        if ("".equals(isBoy)){
+        String sex=SharePreferenceUtil.getStringData(this,SharePreferenceKeys.USER_SEX);
+        if ("".equals(sex)){
             iv_boy_selected.setVisibility(View.INVISIBLE);
             iv_gril_seleted.setVisibility(View.INVISIBLE);
         }else {
-            if ("1".equals(isBoy)){
+            if ("1".equals(sex)){
                 iv_boy_selected.setVisibility(View.VISIBLE);
                 iv_gril_seleted.setVisibility(View.INVISIBLE);
             }else {
@@ -86,14 +86,14 @@ public class PersonUpdateSex extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rlay_boy:
                 selected=1;
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 personReq.updateBasicInfo(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getId(),
                         "", "", "" +selected, "", "", "", "", ""
                         , "","");
                 break;
             case R.id.rlay_gril:
                 selected=0;
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 personReq.updateBasicInfo(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getId(),
                         "", "", "" +selected, "", "", "", "", ""
                         , "","");
