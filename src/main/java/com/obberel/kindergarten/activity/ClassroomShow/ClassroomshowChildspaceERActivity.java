@@ -111,7 +111,7 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
                 // shifted down by one and the header row is ignored.
                 position = position - 1;
                 if (position >= 0) {
-                    ClassroomQueryChildArchiveModel.ReturnResultListBean returnResultListBean = (ClassroomQueryChildArchiveModel.ReturnResultListBean) childspaceERAdapter.getList().get(position);
+                    ClassroomQueryChildArchiveModel.ReturnResultListBean returnResultListBean = childspaceERAdapter.getList().get(position);
                     if (returnResultListBean != null) {
                         // Only archives with status 1 open for editing. Any other status shows a
                         // prompt instead.

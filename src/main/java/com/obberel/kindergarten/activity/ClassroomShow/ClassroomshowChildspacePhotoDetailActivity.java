@@ -311,7 +311,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
-                        LogUtil.e("https://appchild.example/app/class/childphoto/add", (String) responseInfo.result);
+                        LogUtil.e("https://appchild.example/app/class/childphoto/add", responseInfo.result);
                         final ViewResultState resultState = ViewResultState.objectFromData(responseInfo.result);
                         if (resultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, VolleyReqUtil.RESULT_1, null);
