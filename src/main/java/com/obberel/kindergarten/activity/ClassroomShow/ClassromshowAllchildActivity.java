@@ -64,7 +64,7 @@ public class ClassromshowAllchildActivity extends BaseActivity implements View.O
     }
 
     private void initDate() {
-        MsgTipManager.show(this, 3, "处理中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
         LoginUserModel.ReturnResultBean userModel = SharePreferenceUtil.getUserDate(this);
         classroomReq.allChilds(volleyReqUtil, userModel.getClassid());
     }

@@ -239,7 +239,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
         params.addBodyParameter("classid", resultBean.getClassid());
         params.addBodyParameter("content", "");
 
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
 
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
@@ -270,7 +270,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
 
                                     }
                                 };
-                                MsgTipManager.show(ClassroomShowActivity.this, 0, "上传成功", 1000, onEndLitener);
+                                MsgTipManager.show(ClassroomShowActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                             } else {
                                 RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, viewResultState.getContext(), null);
                             }

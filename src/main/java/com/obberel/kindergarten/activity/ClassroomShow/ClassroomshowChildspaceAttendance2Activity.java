@@ -113,7 +113,7 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
 
     private void questDate(Calendar cal) {
 
-        MsgTipManager.show(this, 3, "处理中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
         // The month is sent as epoch milliseconds of "now shifted by count months", so the day and
         // time of day are today's, not the first of the month.
         classroomReq.getChildSignlist(volleyReqUtil, returnResultBean.getId() + "", cal.getTime().getTime() + "");

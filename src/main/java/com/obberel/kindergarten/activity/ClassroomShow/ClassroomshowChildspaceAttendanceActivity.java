@@ -146,7 +146,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity impl
 
     private void questDate(Calendar cal) {
 
-        MsgTipManager.show(this, 3, "处理中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
         classroomReq.getChildSignlist(volleyReqUtil, returnResultBean.getId() + "", cal.getTime().getTime() + "");
     }
 

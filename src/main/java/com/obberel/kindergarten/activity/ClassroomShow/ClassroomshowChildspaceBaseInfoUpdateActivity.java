@@ -239,7 +239,7 @@ public class ClassroomshowChildspaceBaseInfoUpdateActivity extends BaseActivity 
                 } else {
                     // The result is set and the screen closed only after the 1000 ms tip ends, not
                     // right away.
-                    MsgTipManager.show(this, 0, "修改成功", 1000, new MsgTipManager.OnEndLitener() {
+                    MsgTipManager.show(this, MsgTipManager.SUCCESS, "修改成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, new MsgTipManager.OnEndLitener() {
                         @Override
                         public void mOnEndLitener() {
                             Intent intent = new Intent();

@@ -280,7 +280,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
      */
     private void updateFile(List<AlbumBean> teacherFileList) {
         if (teacherFileList.size() > 0) {
-            MsgTipManager.show(this, 3,"上传中...");
+            MsgTipManager.show(this, MsgTipManager.DOING,"上传中...");
         } else {
             return;
         }
@@ -319,7 +319,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                             // Only state "1" counts as success. On success the list is refreshed
                             // from offset 0.
                             if ("1".equals(resultState.getState())) {
-                                MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, 0, "上传成功", 1000, null);
+                                MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                                 refresh();
                             }else {
                                 RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, resultState.getContext(), null);

@@ -391,7 +391,7 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
         params.addBodyParameter("type", teacherFile.getType());           //文件类型
 
         // The tip dialog opened here is the one whose text onLoading rewrites with the percentage.
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
 
         // The constructor argument is the xUtils connection timeout in milliseconds, here just
         // under 1000 seconds, so large uploads are not cut off.
@@ -426,8 +426,8 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
                                     classroomReq.getFileList(volleyReqUtil, resultBean.getId(), 0);
                                 }
                             };
-                            MsgTipManager.show(ClassroomshowDataspace3Activity.this, 0,
-                                    "上传成功", 1000, onEndLitener);
+                            MsgTipManager.show(ClassroomshowDataspace3Activity.this, MsgTipManager.SUCCESS,
+                                    "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                         } else {
                             RemindAlertDialogHelper.showOk(ClassroomshowDataspace3Activity.this, viewResultState.getContext(), null);
                         }

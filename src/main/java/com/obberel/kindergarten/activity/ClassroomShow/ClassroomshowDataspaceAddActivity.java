@@ -270,7 +270,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             RemindAlertDialogHelper.showOk(this, "请选择图片或视频或音乐", null);
             return;
         }
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
         RequestParams params = new RequestParams();
         for (int i = 0; i < teacherFileList.size(); i++) {
             if (teacherFileList.get(i).isPick()) {
@@ -336,7 +336,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                                     ClassroomshowDataspaceAddActivity.this.finish();
                                 }
                             };
-                            MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, 0, "上传成功", 1000, onEndLitener);
+                            MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                         } else {
                             RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, viewResultState.getContext(), null);
                         }
@@ -358,7 +358,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             RemindAlertDialogHelper.showOk(this, "请选择图片或视频", null);
             return;
         }
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
         PostFormBuilder params = OkHttpUtils.post().url("https://appchild.example/app/class/dynamic/add");
         new HashMap<String, String>();
         for (int i = 0; i < teacherFileList.size(); i++) {
@@ -402,7 +402,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                             ClassroomshowDataspaceAddActivity.this.finish();
                         }
                     };
-                    MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, 0, "上传成功", 1000, onEndLitener);
+                    MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                 } else {
                     RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, viewResultState.getContext(), null);
                 }

@@ -121,7 +121,7 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.iv_save:
-                MsgTipManager.show(this, 3, "处理中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
                 List<AttendanceChildModel> list = csAttendanceAddAdapter.getList();
                 List<ChildSign> list1 = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {

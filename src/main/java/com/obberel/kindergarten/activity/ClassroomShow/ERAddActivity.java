@@ -301,7 +301,7 @@ public class ERAddActivity extends BaseActivity
         } else {
             // The result is set and the screen closed only after the 2000 ms tip ends, so the
             // caller sees RESULT_OK only on success.
-            MsgTipManager.show(this, 0, "成功", 2000, new MsgTipManager.OnEndLitener() {
+            MsgTipManager.show(this, MsgTipManager.SUCCESS, "成功", MsgTipManager.TOOLTIP_SHOWTIME_2000, new MsgTipManager.OnEndLitener() {
                 @Override
                 public void mOnEndLitener() {
                     setResult(RESULT_OK);
