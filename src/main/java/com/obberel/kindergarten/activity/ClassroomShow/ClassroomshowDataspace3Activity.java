@@ -193,11 +193,11 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
                         // Only downloads still registered in the list can be cancelled. When an
                         // entry is found, the label is reset here, and onCancelled then drops the
                         // entry.
-                        FileModel handleUtil = getHandleUtil(item.getLinkurl());
-                        if (handleUtil != null) {
+                        FileModel fileModel = getFileModel(item.getLinkurl());
+                        if (fileModel != null) {
                             Button btn = (Button) view;
                             btn.setText("下载");
-                            handleUtil.getHandler().cancel();
+                            fileModel.getHandler().cancel();
                         }
                         break;
                 }
@@ -219,7 +219,7 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
      * Linear search by exact URL string that returns the first match, or null if the URL has no
      * running download.
      */
-    private FileModel getHandleUtil(String url) {
+    private FileModel getFileModel(String url) {
         for (int i = 0; i < list.size(); i++) {
             FileModel fileModel = list.get(i);
             if (fileModel != null) {
@@ -240,19 +240,19 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
         MyRequestCallBack myRequestCallBack = new MyRequestCallBack(item, progressBar, view);
         // Starts the transfer immediately. The two true flags are the xUtils resume-download and
         // rename-from-response options.
-        HttpHandler<File> handleUtil = httpUtils.download(item.getLinkurl(), path, true, true, myRequestCallBack);
+        HttpHandler<File> httpHandler = httpUtils.download(item.getLinkurl(), path, true, true, myRequestCallBack);
         httpUtils.configRequestThreadPoolSize(5);
         // Registers the handler only when this URL has no entry yet. A second start for the same
         // URL still downloads, but "取消" can only reach the first handler.
-        FileModel handler = getHandleUtil(item.getLinkurl());
-        if (handler == null) {
+        FileModel registered = getFileModel(item.getLinkurl());
+        if (registered == null) {
             FileModel fileModel = new FileModel();
-            fileModel.setHandler(handleUtil);
+            fileModel.setHandler(httpHandler);
             fileModel.setUrl(item.getLinkurl());
             fileModel.setHttpUtils(httpUtils);
             list.add(fileModel);
         }
-        return handleUtil;
+        return httpHandler;
     }
 
     private void setDate(String result, String tag) {
@@ -467,19 +467,19 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
         public void onLoading(long total, long current, boolean isUploading) {
             LogUtil.e(TAG, "onLoading");
             // Same percentage rule as the upload. For example, 300 of 1200 gives 25.
-            int i = (int) ((float) current / total * 100);
-            LogUtil.e(TAG, i + "");
+            int percent = (int) ((float) current / total * 100);
+            LogUtil.e(TAG, percent + "");
             progressBar.setMax(100);
-            progressBar.setProgress(i);
+            progressBar.setProgress(percent);
         }
 
         @Override
         public void onCancelled() {
             LogUtil.e(TAG, "onCancelled");
             ((Button) view).setText("下载");
-            FileModel handler = getHandleUtil(returnResultListBean.getLinkurl());
-            if (handler != null) {
-                list.remove(handler);
+            FileModel fileModel = getFileModel(returnResultListBean.getLinkurl());
+            if (fileModel != null) {
+                list.remove(fileModel);
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }
@@ -489,9 +489,9 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
             LogUtil.e(TAG, "onSuccess");
             ((Button) view).setText("打开");
 
-            FileModel handler = getHandleUtil(returnResultListBean.getLinkurl());
-            if (handler != null) {
-                list.remove(handler);
+            FileModel fileModel = getFileModel(returnResultListBean.getLinkurl());
+            if (fileModel != null) {
+                list.remove(fileModel);
                 progressBar.setVisibility(View.INVISIBLE);
 
             }
@@ -504,9 +504,9 @@ public class ClassroomshowDataspace3Activity extends BaseAppCompatActivity imple
         public void onFailure(HttpException error, String msg) {
             LogUtil.e(TAG, "onFailure");
             ((Button) view).setText("下载");
-            FileModel handler = getHandleUtil(returnResultListBean.getLinkurl());
-            if (handler != null) {
-                list.remove(handler);
+            FileModel fileModel = getFileModel(returnResultListBean.getLinkurl());
+            if (fileModel != null) {
+                list.remove(fileModel);
                 progressBar.setVisibility(View.INVISIBLE);
             }
         }
