@@ -249,14 +249,14 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
                     // This is called before the rate is computed, so the grid refreshes even if
                     // the rate step fails.
                     classroomshowChildspaceAttendanceItemItemAdapter.notifyDataSetInvalidated();
-                    List<CsAttendanceModel.ReturnResultListBean> listBeen0 = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
+                    List<CsAttendanceModel.ReturnResultListBean> absentDays = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
                         @Override
                         public boolean apply(CsAttendanceModel.ReturnResultListBean returnResultListBean) {
                             return returnResultListBean.getOffset() == 0 || returnResultListBean.getOffset() == 2;
                         }
                     }).toList();
 
-                    List<CsAttendanceModel.ReturnResultListBean> listBeen1 = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
+                    List<CsAttendanceModel.ReturnResultListBean> presentDays = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
                         @Override
                         public boolean apply(CsAttendanceModel.ReturnResultListBean returnResultListBean) {
                             return returnResultListBean.getOffset() == 1;
@@ -266,14 +266,14 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
                     // The empty cases are handled first. With no present days the rate is "0",
                     // even when there are no absent days either. With present days but no absent
                     // days it is "100".
-                    if (listBeen1.size() == 0) {
+                    if (presentDays.size() == 0) {
                         rate = "0";
-                    } else if (listBeen0.size() == 0) {
+                    } else if (absentDays.size() == 0) {
                         rate = "100";
                     } else {
                         // The percentage is truncated, not rounded. For example, 2 present and 1
                         // absent gives 66, and 19 present and 1 absent gives 95.
-                        rate = (int) (listBeen1.size() / (float) (listBeen1.size() + listBeen0.size()) * 100) + "";
+                        rate = (int) (presentDays.size() / (float) (presentDays.size() + absentDays.size()) * 100) + "";
                     }
 
 

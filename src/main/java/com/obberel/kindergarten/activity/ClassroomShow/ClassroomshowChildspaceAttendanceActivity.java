@@ -56,7 +56,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity impl
      */
     private int currPager = 500;
     private GridView currentView = null;
-    private ClassroomshowChildspaceAttendanceItemAdapter cookBookAdapter;
+    private ClassroomshowChildspaceAttendanceItemAdapter monthPagerAdapter;
     private ClassroomshowChildspaceAttendanceItemItemAdapter classroomshowChildspaceAttendanceItemItemAdapter;
 
     @Override
@@ -91,16 +91,16 @@ public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity impl
     }
 
     private void setDate() {
-        cookBookAdapter = new ClassroomshowChildspaceAttendanceItemAdapter();
-        cookBookAdapter.setContext(this);
-        vp_ocntent.setAdapter(cookBookAdapter);
+        monthPagerAdapter = new ClassroomshowChildspaceAttendanceItemAdapter();
+        monthPagerAdapter.setContext(this);
+        vp_ocntent.setAdapter(monthPagerAdapter);
         // Page 500 is already current when the listener is attached just after this line, so no
         // onPageSelected is expected for the first month; initDate has asked for it.
         vp_ocntent.setCurrentItem(500);
         vp_ocntent.setPageMargin(0);
         vp_ocntent.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
@@ -267,7 +267,7 @@ public class ClassroomshowChildspaceAttendanceActivity extends BaseActivity impl
 
                     // The whole month's grid is handed to the pager adapter, not to the current
                     // page's own adapter. No attendance rate is computed on this screen.
-                    cookBookAdapter.setDate(getDate(calSelectDate, csAttendanceModel.getReturnResultList()));
+                    monthPagerAdapter.setDate(getDate(calSelectDate, csAttendanceModel.getReturnResultList()));
                 } else {
                     RemindAlertDialogHelper.showOk(this, csAttendanceModel.getShowMessage(), null);
                 }
