@@ -254,12 +254,12 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
 
-                        LogUtil.e("https://appchild.example/app/class/dynamic/add", arg0.result);
+                        LogUtil.e("https://appchild.example/app/class/dynamic/add", responseInfo.result);
 
-                        ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                        ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, VolleyReqUtil.RESULT_1, null);
                         } else {

@@ -314,17 +314,17 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         MsgTipManager.closeTip();
                         RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, "上传失败", null);
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
                         String url = "https://appchild.example/app/class/dynamic/add";
-                        LogUtil.e(url, arg0.result);
-                        ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                        LogUtil.e(url, responseInfo.result);
+                        ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
                         } else if ("1".equals(viewResultState.getState())) {
