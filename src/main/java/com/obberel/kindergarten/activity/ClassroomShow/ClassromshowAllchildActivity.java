@@ -81,16 +81,16 @@ public class ClassromshowAllchildActivity extends BaseActivity implements View.O
         });
 
         // 获取内容中所有的首字母，并存进List集合
-        List<String> getLetter = new ArrayList<>();
+        List<String> letters = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            getLetter.add(list.get(i).getFirstLetter());
+            letters.add(list.get(i).getFirstLetter());
         }
 
         // 去除List集合中重复的首字母
-        getLetter = removeDuplicate(getLetter);
+        letters = removeDuplicate(letters);
 
         // 再对首字母的List集合排序
-        Collections.sort(getLetter, new Comparator<String>() {
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);
@@ -112,13 +112,13 @@ public class ClassromshowAllchildActivity extends BaseActivity implements View.O
         /*
            排序好首字母，将#开头的内容放在首字母为Z的内容后面
          */
-        if (getLetter.contains("#")) {
-            getLetter.remove("#");
-            getLetter.add(getLetter.size(), "#");
+        if (letters.contains("#")) {
+            letters.remove("#");
+            letters.add(letters.size(), "#");
         }
 
         // 设置侧边栏索引
-        sb_bar.setLetter(getLetter);
+        sb_bar.setLetter(letters);
 
         // 设置适配器
         myAdapter = new SideBarAdapter(this, list, R.layout.adapter_side_bar);

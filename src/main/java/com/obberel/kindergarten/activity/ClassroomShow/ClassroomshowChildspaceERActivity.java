@@ -211,19 +211,19 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            ClassroomQueryChildArchiveModel eduspaceModel = ClassroomQueryChildArchiveModel.objectFromData(msg);
-            if (eduspaceModel == null) {
+            ClassroomQueryChildArchiveModel archiveModel = ClassroomQueryChildArchiveModel.objectFromData(msg);
+            if (archiveModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
             } else {
-                if ("200".equals(eduspaceModel.getErrorCode())) {
+                if ("200".equals(archiveModel.getErrorCode())) {
                     // A null result list means there is nothing more to load, so loading more is
                     // turned off.
-                    if (eduspaceModel.getReturnResultList() == null) {
+                    if (archiveModel.getReturnResultList() == null) {
                         xlv_content.setPullLoadEnable(false);
                     } else {
                         // A page with fewer than 10 items is taken as the last page. This relies
                         // on the server returning pages of 10.
-                        if (eduspaceModel.getReturnResultList().size() < 10) {
+                        if (archiveModel.getReturnResultList().size() < 10) {
                             xlv_content.setPullLoadEnable(false);
                         } else {
                             xlv_content.setPullLoadEnable(true);
@@ -232,14 +232,14 @@ public class ClassroomshowChildspaceERActivity extends BaseActivity implements V
                     // Set the list on a refresh and append on a load-more. The choice follows the
                     // refreshType recorded when the request was made.
                     if (refreshType == 0) {
-                        childspaceERAdapter.setList(eduspaceModel.getReturnResultList());
+                        childspaceERAdapter.setList(archiveModel.getReturnResultList());
                     } else {
-                        childspaceERAdapter.addDate(eduspaceModel.getReturnResultList());
+                        childspaceERAdapter.addDate(archiveModel.getReturnResultList());
                     }
                 } else {
                     // Any error code other than "200" shows the server's message and leaves the
                     // current list unchanged.
-                    RemindAlertDialogHelper.showOk(this, eduspaceModel.getShowMessage(), null);
+                    RemindAlertDialogHelper.showOk(this, archiveModel.getShowMessage(), null);
                 }
             }
         }

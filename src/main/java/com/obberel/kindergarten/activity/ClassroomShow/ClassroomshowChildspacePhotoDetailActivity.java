@@ -342,13 +342,13 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
         } catch (Exception e) {
         }
         boolean isAu= FileTypeUtil.isAudioFileType(str);
-        String fileTpey=FileTypeUtil.getMIMEType(file);
+        String fileType=FileTypeUtil.getMIMEType(file);
         TeacherFile teacherFile=new TeacherFile();
         LoginUserModel.ReturnResultBean returnResultBean= SharePreferenceUtil.getUserDate(this);
         // Integer.parseInt throws NumberFormatException if the stored user id is not numeric.
         teacherFile.setTeacherid(Integer.parseInt(returnResultBean.getId()));
         teacherFile.setTitle(name);
-        teacherFile.setType(fileTpey);
+        teacherFile.setType(fileType);
         teacherFile.setFilePath(str);
         try {
             teacherFile.setFilesize(FileUtil.getFileSizes(file));

@@ -224,7 +224,7 @@ public class ClassroomshowDataspace2Activity extends Activity implements View.On
             } catch (Exception e) {
             }
             boolean isAu= FileTypeUtil.isAudioFileType(str);
-            String fileTpey=FileTypeUtil.getMIMEType(file);
+            String fileType=FileTypeUtil.getMIMEType(file);
         }
     }
 
@@ -298,9 +298,9 @@ public class ClassroomshowDataspace2Activity extends Activity implements View.On
             }
             int count=cursor.getColumnCount();
            int total_size_i=cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-            int ize_i=cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+            int size_i=cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long total_size = cursor.getLong(total_size_i);
-            long size = cursor.getLong(ize_i);
+            long size = cursor.getLong(size_i);
             cursor.close();
 
             LogUtil.e(TAG, String.format("total_size:%s    size:%s",total_size,size));

@@ -123,7 +123,7 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
             case R.id.iv_save:
                 MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
                 List<AttendanceChildModel> list = csAttendanceAddAdapter.getList();
-                List<ChildSign> list1 = new ArrayList<>();
+                List<ChildSign> childSigns = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     ChildSign childSign = new ChildSign();
                     childSign.childid = list.get(i).getChildid();
@@ -133,13 +133,13 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
                     childSign.classcode = SharePreferenceUtil.getUserDate(this).getClasscode();
                     childSign.classid = SharePreferenceUtil.getUserDate(this).getClassid();
                     childSign.classname = SharePreferenceUtil.getUserDate(this).getClassname();
-                    list1.add(childSign);
+                    childSigns.add(childSign);
                 }
                 String s = "";
                 for (int i = 0; i < list.size(); i++) {
                     s += list.get(i).getChildid() + "-" + list.get(i).getState() + ",";
                 }
-                classroomReq.upChildSign(volleyReqUtil, new Gson().toJson(list1)
+                classroomReq.upChildSign(volleyReqUtil, new Gson().toJson(childSigns)
                         , SharePreferenceUtil.getUserDate(this).getClasscode()
                         , SharePreferenceUtil.getUserDate(this).getClassid()
                         , SharePreferenceUtil.getUserDate(this).getClassname()
