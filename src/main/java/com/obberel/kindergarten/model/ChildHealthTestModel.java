@@ -112,8 +112,7 @@ public class ChildHealthTestModel{
 		// Gson fills fields by reflection using their Java names, so JSON keys must match names
 		// like "srun" exactly. Renaming a field silently leaves it null. Gson returns null for
 		// null or empty input and throws JsonSyntaxException on malformed JSON.
-		Gson gson = new Gson();
-		return gson.fromJson(json, ChildHealthTestModel.class);
+		return new Gson().fromJson(json, ChildHealthTestModel.class);
 	}
 
 	public String getClassesname() {

@@ -322,8 +322,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
-                        String url = "https://appchild.example/app/class/dynamic/add";
-                        LogUtil.e(url, responseInfo.result);
+                        LogUtil.e("https://appchild.example/app/class/dynamic/add", responseInfo.result);
                         ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
@@ -388,8 +387,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             public void onResponse(String result, int i) {
 
                 MsgTipManager.closeTip();
-                String url = "https://appchild.example/app/class/dynamic/add";
-                LogUtil.e(url, result);
+                LogUtil.e("https://appchild.example/app/class/dynamic/add", result);
                 ViewResultState viewResultState = ViewResultState.objectFromData(result);
                 if (viewResultState == null) {
                     RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
