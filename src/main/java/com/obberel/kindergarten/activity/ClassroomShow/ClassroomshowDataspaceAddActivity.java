@@ -46,7 +46,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
@@ -359,7 +358,6 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
         }
         MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
         PostFormBuilder params = OkHttpUtils.post().url("https://appchild.example/app/class/dynamic/add");
-        new HashMap<String, String>();
         for (int i = 0; i < teacherFileList.size(); i++) {
             if (teacherFileList.get(i).isPick()) {
                 if (teacherFileList.get(i).getIsPicOrVideo() == 0) {
