@@ -242,18 +242,18 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            CsAttendanceRateModel objectFromData = CsAttendanceRateModel.objectFromData(msg);
-            if (objectFromData == null) {
+            CsAttendanceRateModel rateModel = CsAttendanceRateModel.objectFromData(msg);
+            if (rateModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
             } else {
-                if ("200".equals(objectFromData.getErrorCode())) {
-                    if (objectFromData.getReturnResult() != null) {
+                if ("200".equals(rateModel.getErrorCode())) {
+                    if (rateModel.getReturnResult() != null) {
                         LoginUserModel.ReturnResultBean resultBean = SharePreferenceUtil.getUserDate(this);
-                        classratesBean = getClassRate(objectFromData.getReturnResult().getClassrates(),
+                        classratesBean = getClassRate(rateModel.getReturnResult().getClassrates(),
                                 resultBean.getKcode(), resultBean.getClassid());
-                        classratesBeanlist = getClassRates(objectFromData.getReturnResult().getClassrates(),
+                        classratesBeanlist = getClassRates(rateModel.getReturnResult().getClassrates(),
                                 resultBean.getKcode());
-                        gartenratesBean = getSchoolRate(objectFromData.getReturnResult().getGartenrates(), resultBean.getKcode());
+                        gartenratesBean = getSchoolRate(rateModel.getReturnResult().getGartenrates(), resultBean.getKcode());
                         if (gartenratesBean == null) {
                             tv_allrate.setText("全园：0.00%");
                         } else {
@@ -267,7 +267,7 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
 
                     }
                 } else {
-                    RemindAlertDialogHelper.showOk(this, objectFromData.getShowMessage(), null);
+                    RemindAlertDialogHelper.showOk(this, rateModel.getShowMessage(), null);
                 }
             }
         }
@@ -298,9 +298,9 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
     private CsAttendanceRateModel.ReturnResultBean.GartenratesBean getSchoolRate(List<CsAttendanceRateModel.ReturnResultBean.GartenratesBean> gartenrates, String school) {
         CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenratesBeanResult = null;
         for (int i = 0; i < gartenrates.size(); i++) {
-            CsAttendanceRateModel.ReturnResultBean.GartenratesBean classratesBean = gartenrates.get(i);
-            if (school.equals(classratesBean.getKcode())) {
-                gartenratesBeanResult = classratesBean;
+            CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenrate = gartenrates.get(i);
+            if (school.equals(gartenrate.getKcode())) {
+                gartenratesBeanResult = gartenrate;
             }
         }
         return gartenratesBeanResult;

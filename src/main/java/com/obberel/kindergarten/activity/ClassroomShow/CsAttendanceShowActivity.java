@@ -102,20 +102,20 @@ public class CsAttendanceShowActivity extends BaseActivity implements View.OnCli
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            CsAttendanceRateModel objectFromData = CsAttendanceRateModel.objectFromData(msg);
-            if (objectFromData == null) {
+            CsAttendanceRateModel rateModel = CsAttendanceRateModel.objectFromData(msg);
+            if (rateModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
             } else {
-                if ("200".equals(objectFromData.getErrorCode())) {
-                    if (objectFromData.getReturnResult() != null) {
+                if ("200".equals(rateModel.getErrorCode())) {
+                    if (rateModel.getReturnResult() != null) {
                         LoginUserModel.ReturnResultBean resultBean = SharePreferenceUtil.getUserDate(this);
-                        List<CsAttendanceRateModel.ReturnResultBean.ClassratesBean> classratesBeanList = getClassRates(objectFromData.getReturnResult().getClassrates(),
+                        List<CsAttendanceRateModel.ReturnResultBean.ClassratesBean> classratesBeanList = getClassRates(rateModel.getReturnResult().getClassrates(),
                                 resultBean.getKcode());
-                        CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenratesBean = getSchoolRate(objectFromData.getReturnResult().getGartenrates(), resultBean.getKcode());
+                        CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenratesBean = getSchoolRate(rateModel.getReturnResult().getGartenrates(), resultBean.getKcode());
                         setDate(classratesBeanList,gartenratesBean);
                     }
                 } else {
-                    RemindAlertDialogHelper.showOk(this, objectFromData.getShowMessage(), null);
+                    RemindAlertDialogHelper.showOk(this, rateModel.getShowMessage(), null);
                 }
             }
         }
@@ -135,9 +135,9 @@ public class CsAttendanceShowActivity extends BaseActivity implements View.OnCli
     private CsAttendanceRateModel.ReturnResultBean.GartenratesBean getSchoolRate(List<CsAttendanceRateModel.ReturnResultBean.GartenratesBean> gartenrates, String school) {
         CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenratesBeanResult = null;
         for (int i = 0; i < gartenrates.size(); i++) {
-            CsAttendanceRateModel.ReturnResultBean.GartenratesBean classratesBean = gartenrates.get(i);
-            if (school.equals(classratesBean.getKcode())) {
-                gartenratesBeanResult = classratesBean;
+            CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenrate = gartenrates.get(i);
+            if (school.equals(gartenrate.getKcode())) {
+                gartenratesBeanResult = gartenrate;
             }
         }
         return gartenratesBeanResult;
