@@ -239,7 +239,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
         params.addBodyParameter("classid", resultBean.getClassid());
         params.addBodyParameter("content", "");
 
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
 
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
@@ -254,12 +254,12 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
 
-                        LogUtil.e("https://appchild.example/app/class/dynamic/add", arg0.result);
+                        LogUtil.e("https://appchild.example/app/class/dynamic/add", responseInfo.result);
 
-                        ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                        ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, VolleyReqUtil.RESULT_1, null);
                         } else {
@@ -270,7 +270,7 @@ public class ClassroomShowActivity extends BaseAppCompatActivity implements View
 
                                     }
                                 };
-                                MsgTipManager.show(ClassroomShowActivity.this, 0, "上传成功", 1000, onEndLitener);
+                                MsgTipManager.show(ClassroomShowActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                             } else {
                                 RemindAlertDialogHelper.showOk(ClassroomShowActivity.this, viewResultState.getContext(), null);
                             }

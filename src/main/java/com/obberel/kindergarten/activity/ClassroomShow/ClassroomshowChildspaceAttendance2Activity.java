@@ -113,7 +113,7 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
 
     private void questDate(Calendar cal) {
 
-        MsgTipManager.show(this, 3, "处理中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
         // The month is sent as epoch milliseconds of "now shifted by count months", so the day and
         // time of day are today's, not the first of the month.
         classroomReq.getChildSignlist(volleyReqUtil, returnResultBean.getId() + "", cal.getTime().getTime() + "");
@@ -249,14 +249,14 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
                     // This is called before the rate is computed, so the grid refreshes even if
                     // the rate step fails.
                     classroomshowChildspaceAttendanceItemItemAdapter.notifyDataSetInvalidated();
-                    List<CsAttendanceModel.ReturnResultListBean> listBeen0 = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
+                    List<CsAttendanceModel.ReturnResultListBean> absentDays = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
                         @Override
                         public boolean apply(CsAttendanceModel.ReturnResultListBean returnResultListBean) {
                             return returnResultListBean.getOffset() == 0 || returnResultListBean.getOffset() == 2;
                         }
                     }).toList();
 
-                    List<CsAttendanceModel.ReturnResultListBean> listBeen1 = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
+                    List<CsAttendanceModel.ReturnResultListBean> presentDays = Linq4j.asEnumerable(listBeen).where(new Predicate1<CsAttendanceModel.ReturnResultListBean>() {
                         @Override
                         public boolean apply(CsAttendanceModel.ReturnResultListBean returnResultListBean) {
                             return returnResultListBean.getOffset() == 1;
@@ -266,14 +266,14 @@ public class ClassroomshowChildspaceAttendance2Activity extends BaseActivity imp
                     // The empty cases are handled first. With no present days the rate is "0",
                     // even when there are no absent days either. With present days but no absent
                     // days it is "100".
-                    if (listBeen1.size() == 0) {
+                    if (presentDays.size() == 0) {
                         rate = "0";
-                    } else if (listBeen0.size() == 0) {
+                    } else if (absentDays.size() == 0) {
                         rate = "100";
                     } else {
                         // The percentage is truncated, not rounded. For example, 2 present and 1
                         // absent gives 66, and 19 present and 1 absent gives 95.
-                        rate = (int) (listBeen1.size() / (float) (listBeen1.size() + listBeen0.size()) * 100) + "";
+                        rate = (int) (presentDays.size() / (float) (presentDays.size() + absentDays.size()) * 100) + "";
                     }
 
 

@@ -280,7 +280,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
      */
     private void updateFile(List<AlbumBean> teacherFileList) {
         if (teacherFileList.size() > 0) {
-            MsgTipManager.show(this, 3,"上传中...");
+            MsgTipManager.show(this, MsgTipManager.DOING,"上传中...");
         } else {
             return;
         }
@@ -311,7 +311,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
-                        LogUtil.e("https://appchild.example/app/class/childphoto/add", (String) responseInfo.result);
+                        LogUtil.e("https://appchild.example/app/class/childphoto/add", responseInfo.result);
                         final ViewResultState resultState = ViewResultState.objectFromData(responseInfo.result);
                         if (resultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, VolleyReqUtil.RESULT_1, null);
@@ -319,7 +319,7 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
                             // Only state "1" counts as success. On success the list is refreshed
                             // from offset 0.
                             if ("1".equals(resultState.getState())) {
-                                MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, 0, "上传成功", 1000, null);
+                                MsgTipManager.show(ClassroomshowChildspacePhotoDetailActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                                 refresh();
                             }else {
                                 RemindAlertDialogHelper.showOk(ClassroomshowChildspacePhotoDetailActivity.this, resultState.getContext(), null);
@@ -342,13 +342,13 @@ public class ClassroomshowChildspacePhotoDetailActivity extends BaseActivity imp
         } catch (Exception e) {
         }
         boolean isAu= FileTypeUtil.isAudioFileType(str);
-        String fileTpey=FileTypeUtil.getMIMEType(file);
+        String fileType=FileTypeUtil.getMIMEType(file);
         TeacherFile teacherFile=new TeacherFile();
         LoginUserModel.ReturnResultBean returnResultBean= SharePreferenceUtil.getUserDate(this);
         // Integer.parseInt throws NumberFormatException if the stored user id is not numeric.
         teacherFile.setTeacherid(Integer.parseInt(returnResultBean.getId()));
         teacherFile.setTitle(name);
-        teacherFile.setType(fileTpey);
+        teacherFile.setType(fileType);
         teacherFile.setFilePath(str);
         try {
             teacherFile.setFilesize(FileUtil.getFileSizes(file));

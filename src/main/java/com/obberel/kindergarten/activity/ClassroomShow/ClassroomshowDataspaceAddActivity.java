@@ -46,7 +46,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
@@ -270,7 +269,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             RemindAlertDialogHelper.showOk(this, "请选择图片或视频或音乐", null);
             return;
         }
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
         RequestParams params = new RequestParams();
         for (int i = 0; i < teacherFileList.size(); i++) {
             if (teacherFileList.get(i).isPick()) {
@@ -314,17 +313,16 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         MsgTipManager.closeTip();
                         RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, "上传失败", null);
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         MsgTipManager.closeTip();
-                        String url = "https://appchild.example/app/class/dynamic/add";
-                        LogUtil.e(url, arg0.result);
-                        ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                        LogUtil.e("https://appchild.example/app/class/dynamic/add", responseInfo.result);
+                        ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                         if (viewResultState == null) {
                             RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
                         } else if ("1".equals(viewResultState.getState())) {
@@ -336,7 +334,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                                     ClassroomshowDataspaceAddActivity.this.finish();
                                 }
                             };
-                            MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, 0, "上传成功", 1000, onEndLitener);
+                            MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                         } else {
                             RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, viewResultState.getContext(), null);
                         }
@@ -358,9 +356,8 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             RemindAlertDialogHelper.showOk(this, "请选择图片或视频", null);
             return;
         }
-        MsgTipManager.show(this, 3, "上传中...");
+        MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
         PostFormBuilder params = OkHttpUtils.post().url("https://appchild.example/app/class/dynamic/add");
-        new HashMap<String, String>();
         for (int i = 0; i < teacherFileList.size(); i++) {
             if (teacherFileList.get(i).isPick()) {
                 if (teacherFileList.get(i).getIsPicOrVideo() == 0) {
@@ -388,8 +385,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
             public void onResponse(String result, int i) {
 
                 MsgTipManager.closeTip();
-                String url = "https://appchild.example/app/class/dynamic/add";
-                LogUtil.e(url, result);
+                LogUtil.e("https://appchild.example/app/class/dynamic/add", result);
                 ViewResultState viewResultState = ViewResultState.objectFromData(result);
                 if (viewResultState == null) {
                     RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
@@ -402,7 +398,7 @@ public class ClassroomshowDataspaceAddActivity extends BaseActivity implements V
                             ClassroomshowDataspaceAddActivity.this.finish();
                         }
                     };
-                    MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, 0, "上传成功", 1000, onEndLitener);
+                    MsgTipManager.show(ClassroomshowDataspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
                 } else {
                     RemindAlertDialogHelper.showOk(ClassroomshowDataspaceAddActivity.this, viewResultState.getContext(), null);
                 }

@@ -121,9 +121,9 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.iv_save:
-                MsgTipManager.show(this, 3, "处理中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "处理中...");
                 List<AttendanceChildModel> list = csAttendanceAddAdapter.getList();
-                List<ChildSign> list1 = new ArrayList<>();
+                List<ChildSign> childSigns = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     ChildSign childSign = new ChildSign();
                     childSign.childid = list.get(i).getChildid();
@@ -133,13 +133,13 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
                     childSign.classcode = SharePreferenceUtil.getUserDate(this).getClasscode();
                     childSign.classid = SharePreferenceUtil.getUserDate(this).getClassid();
                     childSign.classname = SharePreferenceUtil.getUserDate(this).getClassname();
-                    list1.add(childSign);
+                    childSigns.add(childSign);
                 }
                 String s = "";
                 for (int i = 0; i < list.size(); i++) {
                     s += list.get(i).getChildid() + "-" + list.get(i).getState() + ",";
                 }
-                classroomReq.upChildSign(volleyReqUtil, new Gson().toJson(list1)
+                classroomReq.upChildSign(volleyReqUtil, new Gson().toJson(childSigns)
                         , SharePreferenceUtil.getUserDate(this).getClasscode()
                         , SharePreferenceUtil.getUserDate(this).getClassid()
                         , SharePreferenceUtil.getUserDate(this).getClassname()
@@ -242,18 +242,18 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            CsAttendanceRateModel objectFromData = CsAttendanceRateModel.objectFromData(msg);
-            if (objectFromData == null) {
+            CsAttendanceRateModel rateModel = CsAttendanceRateModel.objectFromData(msg);
+            if (rateModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
             } else {
-                if ("200".equals(objectFromData.getErrorCode())) {
-                    if (objectFromData.getReturnResult() != null) {
+                if ("200".equals(rateModel.getErrorCode())) {
+                    if (rateModel.getReturnResult() != null) {
                         LoginUserModel.ReturnResultBean resultBean = SharePreferenceUtil.getUserDate(this);
-                        classratesBean = getClassRate(objectFromData.getReturnResult().getClassrates(),
+                        classratesBean = getClassRate(rateModel.getReturnResult().getClassrates(),
                                 resultBean.getKcode(), resultBean.getClassid());
-                        classratesBeanlist = getClassRates(objectFromData.getReturnResult().getClassrates(),
+                        classratesBeanlist = getClassRates(rateModel.getReturnResult().getClassrates(),
                                 resultBean.getKcode());
-                        gartenratesBean = getSchoolRate(objectFromData.getReturnResult().getGartenrates(), resultBean.getKcode());
+                        gartenratesBean = getSchoolRate(rateModel.getReturnResult().getGartenrates(), resultBean.getKcode());
                         if (gartenratesBean == null) {
                             tv_allrate.setText("全园：0.00%");
                         } else {
@@ -267,7 +267,7 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
 
                     }
                 } else {
-                    RemindAlertDialogHelper.showOk(this, objectFromData.getShowMessage(), null);
+                    RemindAlertDialogHelper.showOk(this, rateModel.getShowMessage(), null);
                 }
             }
         }
@@ -298,9 +298,9 @@ public class CsAttendanceAddActivity extends BaseActivity implements View.OnClic
     private CsAttendanceRateModel.ReturnResultBean.GartenratesBean getSchoolRate(List<CsAttendanceRateModel.ReturnResultBean.GartenratesBean> gartenrates, String school) {
         CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenratesBeanResult = null;
         for (int i = 0; i < gartenrates.size(); i++) {
-            CsAttendanceRateModel.ReturnResultBean.GartenratesBean classratesBean = gartenrates.get(i);
-            if (school.equals(classratesBean.getKcode())) {
-                gartenratesBeanResult = classratesBean;
+            CsAttendanceRateModel.ReturnResultBean.GartenratesBean gartenrate = gartenrates.get(i);
+            if (school.equals(gartenrate.getKcode())) {
+                gartenratesBeanResult = gartenrate;
             }
         }
         return gartenratesBeanResult;
