@@ -22,8 +22,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import net.elredor.linq4j.Linq4j;
-import net.elredor.linq4j.function.Predicate1;
+import net.hydromatic.linq4j.Linq4j;
+import net.hydromatic.linq4j.function.Predicate1;
 
 /**
  * Shows one month of a child's sign-in records as a calendar grid and the month's attendance rate;

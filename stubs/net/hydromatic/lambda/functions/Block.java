@@ -1,5 +1,5 @@
 /* Replacement for the lambda library's Block: an action on one value, which can be followed by another. */
-package net.elredor.lambda.functions;
+package net.hydromatic.lambda.functions;
 
 public interface Block<T> {
     void apply(T value);

@@ -1,6 +1,6 @@
-package net.elredor.lambda.functions;
+package net.hydromatic.lambda.functions;
 
-import net.elredor.linq4j.Linq4j;
+import net.hydromatic.linq4j.Linq4j;
 
 /**
  * <p>

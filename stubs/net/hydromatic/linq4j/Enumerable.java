@@ -1,7 +1,7 @@
 /* Replacement for linq4j's Enumerable: a sequence of values that can be filtered and listed. */
-package net.elredor.linq4j;
+package net.hydromatic.linq4j;
 
-import net.elredor.linq4j.function.Predicate1;
+import net.hydromatic.linq4j.function.Predicate1;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
 /* Replacement for linq4j's Linq4j: entry points for Enumerable, and a null check. */
-package net.elredor.linq4j;
+package net.hydromatic.linq4j;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 /* Replacement for linq4j's Predicate1: a test on one value. */
-package net.elredor.linq4j.function;
+package net.hydromatic.linq4j.function;
 
 public interface Predicate1<T> {
     boolean apply(T value);
