@@ -106,7 +106,7 @@ public class EduspaceItemAdapter extends BaseAdapter {
         }
         // This runs for both new and recycled rows. Any field that can differ between items must
         // be set here every time.
-        initializeViews((EduspaceModel.ReturnResultListBean) getItem(position), (ViewHolder) convertView.getTag());
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag());
         return convertView;
     }
 

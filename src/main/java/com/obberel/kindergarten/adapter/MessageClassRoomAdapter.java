@@ -73,7 +73,7 @@ public class MessageClassRoomAdapter extends BaseAdapter {
 		TextView tv_content_title = (TextView) view.findViewById(R.id.tv_content_title);
 		TextView tv_content_content = (TextView) view.findViewById(R.id.tv_content_content);
 		TextView tv_readnums = (TextView) view.findViewById(R.id.tv_readnums);
-		View view_redhint = (View)view.findViewById(R.id.view_redhint);
+		View view_redhint = view.findViewById(R.id.view_redhint);
 
 		MessageClassroomModel.ReturnResultListBean messageClassroomModel = list.get(position);
 
