@@ -71,8 +71,8 @@ public class HomeCookbookItemAdapter extends PagerAdapter implements View.OnClic
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

@@ -106,14 +106,14 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // State 0 is idle. Pages are looked up by their id, which instantiateItem set to
                 // the page position.
-                if (arg0 == 0) {
+                if (state == 0) {
                     currentView = (GridView) viewPager.findViewById(currPager);
                     if (currentView != null) {
                         adapter = (CalendarGridViewAdapter) currentView.getAdapter();
@@ -152,8 +152,8 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
