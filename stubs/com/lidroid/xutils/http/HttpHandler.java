@@ -212,7 +212,7 @@ public class HttpHandler<T> implements Runnable {
             return (T) file;
         }
         checkStatus(connection);
-        boolean append = connection.getResponseCode() == 206;
+        boolean append = connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
         if (!append) {
             done = 0;
             String disposition = connection.getHeaderField("Content-Disposition");

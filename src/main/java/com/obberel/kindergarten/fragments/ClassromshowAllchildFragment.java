@@ -80,7 +80,7 @@ public class ClassromshowAllchildFragment extends Fragment implements VolleyReqU
     private void initDate() {
         // The progress tip stays up until onRequestSuccess or onRequestError closes it. Both paths
         // call closeTip.
-        MsgTipManager.show(getActivity(), 3, "处理中...");
+        MsgTipManager.show(getActivity(), MsgTipManager.DOING, "处理中...");
         LoginUserModel.ReturnResultBean userModel = SharePreferenceUtil.getUserDate(getActivity());
         // The class id comes from the stored login user, not from DATA_CLASSROOMID.
         classroomReq.allChilds(volleyReqUtil, userModel.getClassid());

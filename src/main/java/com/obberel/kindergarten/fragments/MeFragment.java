@@ -180,7 +180,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Volley
                     }
                 }.start();
                 Glide.get(getActivity()).clearMemory();
-                MsgTipManager.show(getActivity(), 3, "正在处理...", 2000, null);
+                MsgTipManager.show(getActivity(), MsgTipManager.DOING, "正在处理...", MsgTipManager.TOOLTIP_SHOWTIME_2000, null);
                 MyBitmapUtils.instance(getActivity()).clearCache();
                 Handler handler = new Handler();
                 // The 2200 ms delay lets the 2000 ms "processing" tip end first. The success text
@@ -188,7 +188,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, Volley
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MsgTipManager.show(getActivity(), 0, "清除缓存成功", 1000, null);
+                        MsgTipManager.show(getActivity(), MsgTipManager.SUCCESS, "清除缓存成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     }
                 }, 2200);
                 break;

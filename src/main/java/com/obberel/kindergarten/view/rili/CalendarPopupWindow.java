@@ -1,6 +1,7 @@
 package com.obberel.kindergarten.view.rili;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -50,7 +51,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
 
         initView();
@@ -113,7 +114,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
             public void onPageScrollStateChanged(int state) {
                 // State 0 is idle. Pages are looked up by their id, which instantiateItem set to
                 // the page position.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     currentView = (GridView) viewPager.findViewById(currPager);
                     if (currentView != null) {
                         adapter = (CalendarGridViewAdapter) currentView.getAdapter();
