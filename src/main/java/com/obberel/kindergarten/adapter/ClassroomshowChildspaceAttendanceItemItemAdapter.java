@@ -70,7 +70,7 @@ public class ClassroomshowChildspaceAttendanceItemItemAdapter extends BaseAdapte
             holder.layoutState = (RelativeLayout) convertView.findViewById(R.id.layout_state);
             //填充数据
             holder.tvDay = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tvState = (ImageView) convertView.findViewById(R.id.tv_state);
+            holder.ivState = (ImageView) convertView.findViewById(R.id.tv_state);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -79,19 +79,19 @@ public class ClassroomshowChildspaceAttendanceItemItemAdapter extends BaseAdapte
         CsAttendanceModel.ReturnResultListBean bean = (CsAttendanceModel.ReturnResultListBean) getItem(position);
         // Clears the text and icon first so a recycled cell does not keep the previous day.
         holder.tvDay.setText("");
-        holder.tvState.setImageResource(0);
+        holder.ivState.setImageResource(0);
         if (bean.getOffset() >= 0) {
             // Cells with an offset of 0 or more need a date; a null date here throws.
             holder.tvDay.setText(bean.getDate().getDate() + "");
             switch (bean.getOffset()) {
                 case 0:
-                    holder.tvState.setImageResource(R.drawable.cs_childspace_accendance_0);
+                    holder.ivState.setImageResource(R.drawable.cs_childspace_accendance_0);
                     break;
                 case 1:
-                    holder.tvState.setImageResource(R.drawable.cs_childspace_accendance_1);
+                    holder.ivState.setImageResource(R.drawable.cs_childspace_accendance_1);
                     break;
                 case 2:
-                    holder.tvState.setImageResource(R.drawable.cs_childspace_accendance_2);
+                    holder.ivState.setImageResource(R.drawable.cs_childspace_accendance_2);
                     break;
             }
         }
@@ -101,6 +101,6 @@ public class ClassroomshowChildspaceAttendanceItemItemAdapter extends BaseAdapte
     class ViewHolder {
         RelativeLayout layoutState;
         TextView tvDay;
-        ImageView tvState;
+        ImageView ivState;
     }
 }

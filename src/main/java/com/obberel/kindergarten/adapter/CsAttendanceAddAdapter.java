@@ -55,42 +55,42 @@ public class CsAttendanceAddAdapter extends BaseAdapter implements View.OnClickL
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View view1 = LayoutInflater.from(context).inflate(R.layout.classroomshow_childspace_item, viewGroup, false);
-        TextView myText = (TextView) view1.findViewById(R.id.tv_content);
-        AttendanceChildModel hobbyModel = list.get(i);
-        myText.setText(hobbyModel.getName());
+        View itemView = LayoutInflater.from(context).inflate(R.layout.classroomshow_childspace_item, viewGroup, false);
+        TextView myText = (TextView) itemView.findViewById(R.id.tv_content);
+        AttendanceChildModel childModel = list.get(i);
+        myText.setText(childModel.getName());
         // When a cell is bound, each state gets the background its tap sets in onClick; a state
         // outside 0..2 gets btn_bg_3.
-        if (1 == hobbyModel.getState()) {
+        if (1 == childModel.getState()) {
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_3));
-        } else if (hobbyModel.getState() == 0) {
+        } else if (childModel.getState() == 0) {
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_2));
-        } else if (2 == hobbyModel.getState()) {
+        } else if (2 == childModel.getState()) {
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_4));
         } else {
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_3));
         }
         myText.setOnClickListener(this);
         // Both tags are needed so the shared onClick can find the tapped child's model and view.
-        myText.setTag(R.id.adapterDate, hobbyModel);
+        myText.setTag(R.id.adapterDate, childModel);
         myText.setTag(R.id.adapterView, myText);
-        return view1;
+        return itemView;
     }
 
     @Override
     public void onClick(View v) {
-        AttendanceChildModel hobbyModel = (AttendanceChildModel) v.getTag(R.id.adapterDate);
+        AttendanceChildModel childModel = (AttendanceChildModel) v.getTag(R.id.adapterDate);
         TextView myText = (TextView) v.getTag(R.id.adapterView);
         // Taps cycle the state 1 → 0 → 2 → 1. The model is changed in place and only the tapped
         // view is restyled, with no notifyDataSetChanged. A state outside 0..2 is left as it is.
-        if (1 == hobbyModel.getState()) {
-            hobbyModel.setState(0);
+        if (1 == childModel.getState()) {
+            childModel.setState(0);
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_2));
-        } else if (hobbyModel.getState() == 0) {
-            hobbyModel.setState(2);
+        } else if (childModel.getState() == 0) {
+            childModel.setState(2);
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_4));
-        } else if (2 == hobbyModel.getState()) {
-            hobbyModel.setState(1);
+        } else if (2 == childModel.getState()) {
+            childModel.setState(1);
             myText.setBackground(context.getResources().getDrawable(R.drawable.btn_bg_clicked_3));
         }
     }

@@ -52,8 +52,8 @@ public class HomeCookbookItemAdapter extends PagerAdapter implements View.OnClic
 	}
 
 
-	public void setList(RiliModel list) {
-		this.riliModel = list;
+	public void setList(RiliModel riliModel) {
+		this.riliModel = riliModel;
 	}
 
 	@Override
@@ -281,32 +281,32 @@ public class HomeCookbookItemAdapter extends PagerAdapter implements View.OnClic
 
 		List<RiliItemItem> zaolist = new ArrayList<>();
 		// nextInt(size-1) returns 0 to 4, so the sixth sample item is never chosen.
-		zaolist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		zaolist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
+		zaolist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		zaolist.add(copyItem(list.get(random.nextInt(list.size()-1))));
 
 		List<RiliItemItem> jialist = new ArrayList<>();
-		jialist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		jialist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		jialist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
+		jialist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		jialist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		jialist.add(copyItem(list.get(random.nextInt(list.size()-1))));
 
 
 		List<RiliItemItem> wulist = new ArrayList<>();
-		wulist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		wulist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		wulist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		wulist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
+		wulist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		wulist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		wulist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		wulist.add(copyItem(list.get(random.nextInt(list.size()-1))));
 
 		List<RiliItemItem> dianlist = new ArrayList<>();
-		dianlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		dianlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		dianlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		dianlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
+		dianlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		dianlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		dianlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		dianlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
 
 
 		List<RiliItemItem> wanlist = new ArrayList<>();
-		wanlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		wanlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
-		wanlist.add(testDateItem(list.get(random.nextInt(list.size()-1))));
+		wanlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		wanlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
+		wanlist.add(copyItem(list.get(random.nextInt(list.size()-1))));
 
 
 		riliModel.setZaoList(zaolist);
@@ -322,14 +322,14 @@ public class HomeCookbookItemAdapter extends PagerAdapter implements View.OnClic
 	/**
 	 * 复制一个菜品条目（名称和重量）
 	 */
-	private RiliItemItem testDateItem(RiliItemItem riliItemItem){
+	private RiliItemItem copyItem(RiliItemItem riliItemItem){
 		// A fresh copy per slot keeps setColor on one slot from changing another slot that drew
 		// the same sample.
-		RiliItemItem riliItemItem1 = new RiliItemItem();
-		riliItemItem1.setWeight(riliItemItem.getWeight());
-		riliItemItem1.setName(riliItemItem.getName());
+		RiliItemItem copy = new RiliItemItem();
+		copy.setWeight(riliItemItem.getWeight());
+		copy.setName(riliItemItem.getName());
 
-		return riliItemItem1;
+		return copy;
 	}
 
 

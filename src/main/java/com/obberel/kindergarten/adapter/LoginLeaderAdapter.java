@@ -26,7 +26,7 @@ public class LoginLeaderAdapter<T> extends BaseAdapter {
 	/** 上下文对象 */
 	private Context context;
 	/** 数据集合 */
-	private List<T> strArray;
+	private List<T> list;
 
 	private String type;
 
@@ -40,31 +40,31 @@ public class LoginLeaderAdapter<T> extends BaseAdapter {
 	public LoginLeaderAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		strArray = new ArrayList<T>();
+		list = new ArrayList<T>();
 	}
 
 	/**
 	 * 设置数据
 	 */
-	public void setData(List<T> strArray , String type) {
+	public void setData(List<T> list , String type) {
         // A null or empty list empties the list, so no row of the previous data stays shown.
-        if (strArray == null || strArray.size() <= 0) {
-            strArray = new ArrayList<T>();
+        if (list == null || list.size() <= 0) {
+            list = new ArrayList<T>();
         }
 		this.type = type;
-		this.strArray = strArray;
+		this.list = list;
 		notifyDataSetChanged();
 	}
 
 
 	@Override
 	public int getCount() {
-		return strArray.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strArray.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -83,13 +83,13 @@ public class LoginLeaderAdapter<T> extends BaseAdapter {
 		// setData sets the type makes this switch throw on null.
 		switch (type){
 			case TYPE_SCHOOL:
-				tv_name.setText(""+ (((AllGardenModel.ReturnResultListBean) strArray.get(position)).getKname()));
+				tv_name.setText(""+ (((AllGardenModel.ReturnResultListBean) list.get(position)).getKname()));
 				break;
 			case TYPE_TEACHER:
-				tv_name.setText(""+ (((AllGardenModel.ReturnResultListBean.TeacherlistBean) strArray.get(position)).getRealname()));
+				tv_name.setText(""+ (((AllGardenModel.ReturnResultListBean.TeacherlistBean) list.get(position)).getRealname()));
 				break;
 			case TYPE_CLASS:
-				tv_name.setText(""+ (((AllGardenModel.ReturnResultListBean.TeacherlistBean.SchclassBean) strArray.get(position)).getClassname()));
+				tv_name.setText(""+ (((AllGardenModel.ReturnResultListBean.TeacherlistBean.SchclassBean) list.get(position)).getClassname()));
 				break;
 		}
 

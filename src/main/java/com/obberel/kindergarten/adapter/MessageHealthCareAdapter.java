@@ -66,14 +66,14 @@ public class MessageHealthCareAdapter extends BaseAdapter {
 		TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
 		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
 
-		MessageArticleModel.ReturnResultListBean messageClassroomModel = list.get(position);
+		MessageArticleModel.ReturnResultListBean articleModel = list.get(position);
 
 		// A null entry leaves the inflated row with its layout defaults.
-		if(messageClassroomModel!=null ){
+		if(articleModel!=null ){
 
-			tv_title.setText(messageClassroomModel.getTitle());
+			tv_title.setText(articleModel.getTitle());
 
-			tv_time.setText(DateUtil.GetStringFromLong(messageClassroomModel.getCreatetime(),"yyyy-MM-dd"));
+			tv_time.setText(DateUtil.GetStringFromLong(articleModel.getCreatetime(),"yyyy-MM-dd"));
 		}
 		return view;
 	}
