@@ -113,18 +113,18 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
      * The child's sex is sent as a Chinese label: value 1 becomes male and any other value female.
      * The birthday is formatted as yyyy-MM-dd.
      */
-    public void initCheckQuest(ChildInfoModel.ReturnResultBean stuRealName) {
+    public void initCheckQuest(ChildInfoModel.ReturnResultBean childInfo) {
         childHealthReq.getChildHealthCheck(volleyReqUtil,
-                stuRealName.getRealname(),
-                stuRealName.getSex() == 1 ? "男" : "女",
-                DateUtil.GetStringFromLong(stuRealName.getBirthday(), "yyyy-MM-dd"));
+                childInfo.getRealname(),
+                childInfo.getSex() == 1 ? "男" : "女",
+                DateUtil.GetStringFromLong(childInfo.getBirthday(), "yyyy-MM-dd"));
     }
 
-    public void initTestQuest(ChildInfoModel.ReturnResultBean stuRealName) {
+    public void initTestQuest(ChildInfoModel.ReturnResultBean childInfo) {
         childHealthReq.getChildHealthTest(volleyReqUtil,
-                stuRealName.getRealname(),
-                stuRealName.getSex() == 1 ? "男" : "女",
-                DateUtil.GetStringFromLong(stuRealName.getBirthday(), "yyyy-MM-dd"));
+                childInfo.getRealname(),
+                childInfo.getSex() == 1 ? "男" : "女",
+                DateUtil.GetStringFromLong(childInfo.getBirthday(), "yyyy-MM-dd"));
     }
 
     @Override
@@ -138,31 +138,31 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
             if (result.contains("error") && result.contains("mess")) {
                 //如果返回的是错误json格式就解析
                 ResultError resultError = ResultError.objectFromData(result);
-                int param = -1;
+                int keyCode = -1;
                 // The message is compared after getMess strips its spaces, so these keys are
                 // written without spaces. A null message becomes "", which matches no case here.
                 switch (resultError.getMess()) {
                     case "Parametererror":
-                        param = 0;
+                        keyCode = 0;
                         break;
                     case "invalidappid":
-                        param = 1;
+                        keyCode = 1;
                         break;
                     case "connectionerror":
-                        param = 2;
+                        keyCode = 2;
                         break;
                     case "Programexception":
-                        param = 3;
+                        keyCode = 3;
                         break;
                     case "Tokenexpired":
-                        param = 4;
+                        keyCode = 4;
                         break;
                     case "yey_idandyey_namedonotcorrespond":
-                        param = 5;
+                        keyCode = 5;
                         break;
                 }
-                // An unknown message leaves param at -1, and then no dialog is shown.
-                switch (param) {
+                // An unknown message leaves keyCode at -1, and then no dialog is shown.
+                switch (keyCode) {
                     case 0:
                         RemindAlertDialogHelper.showOk(getActivity(), "参数错误", null);
                         break;
@@ -183,20 +183,20 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
                         break;
                 }
             } else {
-                int param = -1;
+                int dataType = -1;
                 // inputType must be set before a reply arrives. A null value throws here, because
                 // a switch on a String calls hashCode on it. Any other unknown value shows
                 // nothing.
                 switch (inputType) {
                     case "INPUT_TYPE_CHECK":
-                        param = 0;
+                        dataType = 0;
                         break;
                     case "INPUT_TYPE_TEST":
-                        param = 1;
+                        dataType = 1;
                         break;
 
                 }
-                switch (param) {
+                switch (dataType) {
                     case 0:
                         setCheckData(result, tag);
                         break;
@@ -294,8 +294,8 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
         List<List<CheckModel>> listData = new ArrayList<>();
         List<CheckModel> itemList = null;
         for (int i = 0; i < checkModels.size(); i++) {
-            ChildHealthTestModel childHealthCheckModel = checkModels.get(i);
-            itemList = getFiledsInfo(childHealthCheckModel);
+            ChildHealthTestModel childHealthTestModel = checkModels.get(i);
+            itemList = getFiledsInfo(childHealthTestModel);
             listData.add(itemList);
         }
         return listData;
@@ -397,15 +397,15 @@ public class ChildHealthTabCheckFragment extends Fragment implements VolleyReqUt
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter);
-            Object invoke = method.invoke(o);
+            Object value = method.invoke(o);
             // Null values and values whose text is "null" are both shown as empty cells.
-            if (invoke == null) {
-                invoke = "";
+            if (value == null) {
+                value = "";
             }
-            if ("null".equals(invoke + "")) {
-                invoke = "";
+            if ("null".equals(value + "")) {
+                value = "";
             }
-            return invoke;
+            return value;
         } catch (Exception e) {
             return null;
         }

@@ -133,11 +133,11 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
             // instead of being rendered.
             if (msg.contains("error") && msg.contains("mess")) {
                 // map the server's error message to a dialog text
-                ResultError objectFromData = ResultError.objectFromData(msg);
+                ResultError resultError = ResultError.objectFromData(msg);
                 int keyCode = -1;
                 // getMess strips spaces, so "Token expired" matches "Tokenexpired". Any message
                 // not listed leaves keyCode at -1, and nothing is shown.
-                switch (objectFromData.getMess()) {
+                switch (resultError.getMess()) {
                     case "Parametererror": {
                         keyCode = 0;
                     }
@@ -196,21 +196,21 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
                     }
                 }
             } else {
-                int Icode = -1;
+                int dataType = -1;
                 // If inputType is null, this switch on a String throws a NullPointerException. Any
-                // value other than the two listed leaves Icode at -1, and the data is dropped
+                // value other than the two listed leaves dataType at -1, and the data is dropped
                 // without notice.
                 switch (inputType) {
                     case "INPUT_TYPE_TEST": {
-                        Icode = 1;
+                        dataType = 1;
                     }
                     break;
                     case "INPUT_TYPE_CHECK": {
-                        Icode = 0;
+                        dataType = 0;
                     }
                     break;
                 }
-                switch (Icode) {
+                switch (dataType) {
                     case 0: {
                         setCheckData(msg, tag);
                     }
@@ -226,24 +226,24 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
 
     private void setCheckData(String msg, String tag) {
         Gson gson = new Gson();
-        Type cc = new TypeToken<ArrayList<ChildHealthCheckModel>>() {
+        Type type = new TypeToken<ArrayList<ChildHealthCheckModel>>() {
         }.getType();
-        List<ChildHealthCheckModel> questionListModel = gson.fromJson(msg, cc);
-        if (questionListModel != null) {
+        List<ChildHealthCheckModel> dataList = gson.fromJson(msg, type);
+        if (dataList != null) {
             // Only an empty list, or a body that Gson reads as null, skips rendering. A malformed
             // body makes fromJson throw instead of returning null.
             // Loaded with a base URL, so a '#' in the page does not cut it short.
-            webView.loadDataWithBaseURL(null, getHtml(getCheckData(questionListModel), "体验"), "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, getHtml(getCheckData(dataList), "体验"), "text/html", "UTF-8", null);
         }
     }
 
     private void setTestData(String msg, String tag) {
         Gson gson = new Gson();
-        Type cc = new TypeToken<ArrayList<ChildHealthTestModel>>() {
+        Type type = new TypeToken<ArrayList<ChildHealthTestModel>>() {
         }.getType();
-        List<ChildHealthTestModel> questionListModel = gson.fromJson(msg, cc);
-        if (questionListModel != null) {
-            webView.loadDataWithBaseURL(null, getHtml(getTestData(questionListModel), "体测"), "text/html", "UTF-8", null);
+        List<ChildHealthTestModel> dataList = gson.fromJson(msg, type);
+        if (dataList != null) {
+            webView.loadDataWithBaseURL(null, getHtml(getTestData(dataList), "体测"), "text/html", "UTF-8", null);
         }
     }
 
@@ -305,8 +305,8 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
     private List<List<CheckModel>> getTestData(List<ChildHealthTestModel> checkModels) {
         List<List<CheckModel>> lists = new ArrayList<>();
         for (int i = 0; i < checkModels.size(); i++) {
-            ChildHealthTestModel childHealthCheckModel = checkModels.get(i);
-            List<CheckModel> checkModels1 = getFiledsInfo(childHealthCheckModel);
+            ChildHealthTestModel childHealthTestModel = checkModels.get(i);
+            List<CheckModel> checkModels1 = getFiledsInfo(childHealthTestModel);
             lists.add(checkModels1);
         }
         return lists;

@@ -106,14 +106,14 @@ public class ClassromshowAllchildFragment extends Fragment implements VolleyReqU
         });
 
         //得到要显示的字母数据
-        List<String> getLetter = new ArrayList<>();
+        List<String> letters = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            getLetter.add(list.get(i).getFirstLetter());
+            letters.add(list.get(i).getFirstLetter());
         }
         // The HashSet drops the original order, so the letters must be sorted again afterwards.
-        getLetter = removeDuplicate(getLetter);   //去重
+        letters = removeDuplicate(letters);   //去重
 
-        Collections.sort(getLetter, new Comparator<String>() {
+        Collections.sort(letters, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 // "#" sorts before "A" to "Z" here, which is why the steps below move it to the
@@ -136,15 +136,15 @@ public class ClassromshowAllchildFragment extends Fragment implements VolleyReqU
         list.addAll(list.size(), listBeanList);
 
         //将“#”排到最后
-        if (getLetter.contains("#")) {
-            getLetter.remove("#");
-            getLetter.add(getLetter.size(), "#");
+        if (letters.contains("#")) {
+            letters.remove("#");
+            letters.add(letters.size(), "#");
         }
 
 
         // The side bar letters follow the same order as the list, so a letter touch maps to a
         // matching block of rows.
-        sb_bar.setLetter(getLetter);
+        sb_bar.setLetter(letters);
 
         myAdapter = new SideBarAdapter(getActivity(), list, R.layout.adapter_side_bar);
         lv_view.setAdapter(myAdapter);
@@ -155,7 +155,7 @@ public class ClassromshowAllchildFragment extends Fragment implements VolleyReqU
     //汉语转拼音，并取首字母
     public void chineseToPinyin(List<ContactsModel.ReturnResultListBean> list) {
         for (int i = 0; i < list.size(); i++) {
-            ContactsModel.ReturnResultListBean contactsModel1 = list.get(i);
+            ContactsModel.ReturnResultListBean contactsModel = list.get(i);
             // Short pinyin gives one character per Chinese character, so only the first character
             // of the name decides the letter.
             String pinyinString = PinyinHelper.getShortPinyin(list.get(i).getRealname());
@@ -164,9 +164,9 @@ public class ClassromshowAllchildFragment extends Fragment implements VolleyReqU
             // 65 to 90 is 'A' to 'Z'. Any other first character, such as a digit or a symbol, goes
             // under "#".
             if (firstLetter < 65 || firstLetter > 90) {       //判断是不是字母，是的话赋值，不是就替换为#号
-                contactsModel1.setFirstLetter("#");
+                contactsModel.setFirstLetter("#");
             } else {
-                contactsModel1.setFirstLetter(String.valueOf(firstLetter));
+                contactsModel.setFirstLetter(String.valueOf(firstLetter));
             }
 
         }

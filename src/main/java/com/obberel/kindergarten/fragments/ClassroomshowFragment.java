@@ -74,10 +74,10 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
     private void initHeadView() {
         // The header is inflated without a parent. addHeaderView runs in initHeadView, which
         // onCreateView calls before initDate sets the adapter.
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.classroomshow_head, null);
-        rlay_classroom = (RelativeLayout) view1.findViewById(R.id.rlay_classroom);
-        rlay_child_cookbook = (RelativeLayout) view1.findViewById(R.id.rlay_child_cookbook);
-        rlay_teacher_cookbook = (RelativeLayout) view1.findViewById(R.id.rlay_teacher_cookbook);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.classroomshow_head, null);
+        rlay_classroom = (RelativeLayout) headView.findViewById(R.id.rlay_classroom);
+        rlay_child_cookbook = (RelativeLayout) headView.findViewById(R.id.rlay_child_cookbook);
+        rlay_teacher_cookbook = (RelativeLayout) headView.findViewById(R.id.rlay_teacher_cookbook);
 
 
         rlay_classroom.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class ClassroomshowFragment extends Fragment implements View.OnClickListe
         rlay_teacher_cookbook.setOnClickListener(this);
 
         // The header takes position 0 of the list, ahead of the GradeAdapter rows.
-        xlv_content.addHeaderView(view1);
+        xlv_content.addHeaderView(headView);
 
     }
 

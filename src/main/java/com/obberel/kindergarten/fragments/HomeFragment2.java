@@ -317,13 +317,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener, Vol
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
         } else {
-            HomeIndeximgsModel eduspaceModel = HomeIndeximgsModel.objectFromData(msg);
-            if (eduspaceModel == null) {
+            HomeIndeximgsModel indeximgsModel = HomeIndeximgsModel.objectFromData(msg);
+            if (indeximgsModel == null) {
                 RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
-            } else if ("200".equals(eduspaceModel.getErrorCode())) {
-                setDate(eduspaceModel.getReturnResultList());
+            } else if ("200".equals(indeximgsModel.getErrorCode())) {
+                setDate(indeximgsModel.getReturnResultList());
             } else {
-                RemindAlertDialogHelper.showOk(getActivity(), eduspaceModel.getShowMessage(), null);
+                RemindAlertDialogHelper.showOk(getActivity(), indeximgsModel.getShowMessage(), null);
             }
         }
     }

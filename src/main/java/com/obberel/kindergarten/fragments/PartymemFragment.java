@@ -99,18 +99,18 @@ public class PartymemFragment extends Fragment implements VolleyReqUtil.VolleyRe
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
         } else {
-            PartymemModel eduspaceModel = PartymemModel.objectFromData(msg);
+            PartymemModel partymemModel = PartymemModel.objectFromData(msg);
 
-            if (eduspaceModel == null) {
+            if (partymemModel == null) {
                 RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
-            } else if ("200".equals(eduspaceModel.getErrorCode())) {
+            } else if ("200".equals(partymemModel.getErrorCode())) {
 
                 // Load more stays enabled only when a page came back full. A null list or fewer
                 // than App.questCount items means there is nothing further to fetch.
-                if (((eduspaceModel.getReturnResultList() == null)))
+                if (((partymemModel.getReturnResultList() == null)))
                     xlvContent.setPullLoadEnable(false);
                 else
-                if (eduspaceModel.getReturnResultList().size() < App.questCount) {
+                if (partymemModel.getReturnResultList().size() < App.questCount) {
                     xlvContent.setPullLoadEnable(false);
                 } else {
                     xlvContent.setPullLoadEnable(true);
@@ -119,12 +119,12 @@ public class PartymemFragment extends Fragment implements VolleyReqUtil.VolleyRe
                 // With refreshType 0 the reply replaces the adapter contents. With refreshType 1
                 // it is appended after the rows already loaded.
                 if (refreshType == 0) {
-                    partymemItemAdapter.setList(eduspaceModel.getReturnResultList());
+                    partymemItemAdapter.setList(partymemModel.getReturnResultList());
 
                 } else
-                    partymemItemAdapter.addDate(eduspaceModel.getReturnResultList());
+                    partymemItemAdapter.addDate(partymemModel.getReturnResultList());
             } else {
-                RemindAlertDialogHelper.showOk(getActivity(), eduspaceModel.getErrorCode(), null);
+                RemindAlertDialogHelper.showOk(getActivity(), partymemModel.getErrorCode(), null);
             }
         }
     }

@@ -156,28 +156,28 @@ public class TeacherTabFragment extends Fragment implements XListView.IXListView
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(getActivity(), "数据错误", null);
         } else {
-            TeacherdocDocAModel questionListModel = TeacherdocDocAModel.objectFromData(msg);
+            TeacherdocDocAModel docModel = TeacherdocDocAModel.objectFromData(msg);
             // A null parse result would throw here, because only an empty reply is checked before
             // this point.
-            if (!"200".equals(questionListModel.getErrorCode())) {
-                RemindAlertDialogHelper.showOk(getActivity(), questionListModel.getShowMessage(), null);
+            if (!"200".equals(docModel.getErrorCode())) {
+                RemindAlertDialogHelper.showOk(getActivity(), docModel.getShowMessage(), null);
             } else {
                 // A page shorter than App.questCount, or a null list, marks the end of the data
                 // and turns off load more.
-                if (((questionListModel.getReturnResultList() == null)))
+                if (((docModel.getReturnResultList() == null)))
                     lvContent.setPullLoadEnable(false);
                 else
-                if (questionListModel.getReturnResultList().size() < App.questCount) {
+                if (docModel.getReturnResultList().size() < App.questCount) {
                     lvContent.setPullLoadEnable(false);
                 } else {
                     lvContent.setPullLoadEnable(true);
                 }
 
                 if (refreshType == 0) {
-                    teacherDocItemAdapter.setObjects(questionListModel.getReturnResultList());
+                    teacherDocItemAdapter.setObjects(docModel.getReturnResultList());
 
                 } else
-                    teacherDocItemAdapter.addDate(questionListModel.getReturnResultList());
+                    teacherDocItemAdapter.addDate(docModel.getReturnResultList());
                 // The adapter is redrawn after either replace or append.
                 teacherDocItemAdapter.notifyDataSetChanged();
 
