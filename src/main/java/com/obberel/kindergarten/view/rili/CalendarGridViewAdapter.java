@@ -58,8 +58,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
      * Must be called once after construction, since it fills the list; a second call appends
      * another 42 cells. NOW is static, so every adapter shares it.
      */
-    public void setNow(Calendar nOW) {
-        NOW = nOW;
+    public void setNow(Calendar now) {
+        NOW = now;
         getDates();
     }
 
@@ -106,7 +106,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         // forward one day per cell.
         UpdateStartDateForMonth();
         NOW.add(Calendar.MONTH, 1);
-        Calendar calNet = Calendar.getInstance();
+        Calendar calDisabled = Calendar.getInstance();
         try {
 
             for (int i = 0; i < row * 7; i++) {
@@ -135,11 +135,11 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                             // into the catch and stops filling, leaving fewer than 42 cells.
                             Date date = new SimpleDateFormat("yyyy-MM-dd")
                                     .parse(calendarBean.getDisableDay().get(j).getDate());
-                            calNet.setTime(date);
+                            calDisabled.setTime(date);
                             // Matches on calendar day only, ignoring time of day. Status 1 marks
                             // the day full, status 2 marks it stopped.
-                            if (calNet.get(Calendar.YEAR) == calStartDate.get(Calendar.YEAR) && calNet.get(Calendar.MONTH) == calStartDate.get(Calendar.MONTH)
-                                    && calNet.get(Calendar.DAY_OF_MONTH) == calStartDate.get(Calendar.DAY_OF_MONTH)) {
+                            if (calDisabled.get(Calendar.YEAR) == calStartDate.get(Calendar.YEAR) && calDisabled.get(Calendar.MONTH) == calStartDate.get(Calendar.MONTH)
+                                    && calDisabled.get(Calendar.DAY_OF_MONTH) == calStartDate.get(Calendar.DAY_OF_MONTH)) {
                                 if (calendarBean.getDisableDay().get(j).getStatus() == 1) {
                                     bookingBean.setFull(true);
                                 } else if (calendarBean.getDisableDay().get(j).getStatus() == 2) {
