@@ -341,8 +341,7 @@ public class HomeCookbookItemAdapter extends PagerAdapter implements View.OnClic
 			case R.id.iv_praise:
 				((ImageView)v).setImageResource(R.drawable.praise);
 				// 增加一个点赞数
-				String str = ((RiliModel)v.getTag(R.id.adapterDate)).getPeople()+1+"人赞";
-				((TextView)v.getTag(R.id.adapterView)).setText(str);
+				((TextView)v.getTag(R.id.adapterView)).setText(((RiliModel)v.getTag(R.id.adapterDate)).getPeople()+1+"人赞");
 
 
 				break;

@@ -296,8 +296,7 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
         List<List<CheckModel>> lists = new ArrayList<>();
         for (int i = 0; i < checkModels.size(); i++) {
             ChildHealthCheckModel childHealthCheckModel = checkModels.get(i);
-            List<CheckModel> checkModels1 = getFiledsInfo(childHealthCheckModel);
-            lists.add(checkModels1);
+            lists.add(getFiledsInfo(childHealthCheckModel));
         }
         return lists;
     }
@@ -306,8 +305,7 @@ public class ChildHealthTabFragment extends Fragment implements VolleyReqUtil.Vo
         List<List<CheckModel>> lists = new ArrayList<>();
         for (int i = 0; i < checkModels.size(); i++) {
             ChildHealthTestModel childHealthTestModel = checkModels.get(i);
-            List<CheckModel> checkModels1 = getFiledsInfo(childHealthTestModel);
-            lists.add(checkModels1);
+            lists.add(getFiledsInfo(childHealthTestModel));
         }
         return lists;
     }

@@ -51,8 +51,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         initView();
     }
