@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 class MessageApi {
-    /** Rows a page, as the app's App.questCount. */
 
     static void register(StandInServer s) {
         // seed menus are kept by day offset from today; they get their dates when the server starts
