@@ -315,7 +315,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         int type = 0;
         //早餐
         for (int i = 0; i < riliModel.getZaoList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getZaoList().get(i)).setColor(type);
+            riliModel.getZaoList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -324,7 +324,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         }
         //加早餐
         for (int i = 0; i < riliModel.getJiaList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getJiaList().get(i)).setColor(type);
+            riliModel.getJiaList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -333,7 +333,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         }
         //午餐
         for (int i = 0; i < riliModel.getWuList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getWuList().get(i)).setColor(type);
+            riliModel.getWuList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -343,7 +343,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 
         //点心
         for (int i = 0; i < riliModel.getDianList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getDianList().get(i)).setColor(type);
+            riliModel.getDianList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -352,7 +352,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         }
         //晚餐
         for (int i = 0; i < riliModel.getWanList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getWanList().get(i)).setColor(type);
+            riliModel.getWanList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {

@@ -75,7 +75,7 @@ public class OpenclassActivity extends BaseAppCompatActivity implements VolleyRe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position - 1 skips the XListView header row, which takes position 0.
-                TeacherdocOpenClassModel.ReturnResultListBean returnResultListBean = (TeacherdocOpenClassModel.ReturnResultListBean) teacherOpenclassItemAdapter.getObjects().get(position - 1);
+                TeacherdocOpenClassModel.ReturnResultListBean returnResultListBean = teacherOpenclassItemAdapter.getObjects().get(position - 1);
                 if (returnResultListBean != null) {
                     // An empty link means the class is text only, so its content is shown in
                     // OSText instead of playing a video.
