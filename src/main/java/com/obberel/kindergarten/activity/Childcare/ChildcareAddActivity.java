@@ -141,13 +141,13 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
                 String content = edit_content.getText().toString();
                 String wholook = tv_wholook.getText() + "";
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(this, 2, "请输入标题", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入标题", 1000, null);
                 } else if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(this, 2, "请输入内容", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入内容", 1000, null);
                 } else if (StringUtil.isEmpty(wholook)) {
-                    MsgTipManager.show(this, 2, "请选择班级", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请选择班级", 1000, null);
                 } else {
-                    MsgTipManager.show(this, 3, "加载中...");
+                    MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
 
                     if (INPUT_TYPE_HEALTHCARE.equals(inputDataType)) {//卫生保健
                         LoginUserModel.ReturnResultBean userModel = SharePreferenceUtil.getUserDate(this);
@@ -162,7 +162,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rlay_wholook:
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
 
                 classroomReq.getClass(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getSchoolid());
                 break;
@@ -272,7 +272,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
-                        MsgTipManager.show(ChildcareAddActivity.this, 0, "上传失败", 2000, null);
+                        MsgTipManager.show(ChildcareAddActivity.this, MsgTipManager.SUCCESS, "上传失败", 2000, null);
                     }
 
                     @Override
@@ -317,7 +317,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
 
     private void updateFile(final List<AlbumBean> teacherFileList) {
         if (teacherFileList.size() > 0) {
-            MsgTipManager.show(this, 3, "上传中...");
+            MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
             RequestParams params = new RequestParams();
             File file = null;
             for (int i = 0; i < teacherFileList.size(); i++) {
@@ -425,7 +425,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
                     finish();
                 }
             };
-            MsgTipManager.show(this, 0, "发布成功", 2000, onEndLitener);
+            MsgTipManager.show(this, MsgTipManager.SUCCESS, "发布成功", 2000, onEndLitener);
         }
     }
 

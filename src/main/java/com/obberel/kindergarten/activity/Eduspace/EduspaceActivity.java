@@ -90,7 +90,7 @@ public class EduspaceActivity extends BaseAppCompatActivity implements View.OnCl
         eduspaceItemAdapter = new EduspaceItemAdapter(this);
         listContent.setAdapter(eduspaceItemAdapter);
 
-        MsgTipManager.show(this, 3,"\u5904\u7406\u4e2d...");
+        MsgTipManager.show(this, MsgTipManager.DOING,"\u5904\u7406\u4e2d...");
         classroomReq.getMediaList(volleyReqUtil, 0);
     }
 

@@ -285,7 +285,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
             }
 
             // 上传数据 连接网络
-            MsgTipManager.show(this, 3, "上传中...");
+            MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
             HttpUtils http = new HttpUtils(999999);
             http.send(HttpRequest.HttpMethod.POST, strUrl, params, new RequestCallBack<String>() {
                 @Override
@@ -320,7 +320,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
                                     finish();
                                 }
                             };
-                            MsgTipManager.show(EduspaceAddActivity.this, 0, "上传成功", 1000, onEndLitener);
+                            MsgTipManager.show(EduspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", 1000, onEndLitener);
 
                         } else {
                             RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, viewResultState.getContext(), null);

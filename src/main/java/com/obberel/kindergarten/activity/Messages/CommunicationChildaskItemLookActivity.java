@@ -116,10 +116,10 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         AnswerListModel answerListModel = AnswerListModel.objectFromData(msg);
         if (answerListModel == null) {
             // A null parse result shows the generic RESULT_1 message instead of a server message.
-            MsgTipManager.show(CommunicationChildaskItemLookActivity.this, 2, VolleyReqUtil.RESULT_1, 1000, null);
+            MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, VolleyReqUtil.RESULT_1, 1000, null);
         } else {
             if (!"200".equals(answerListModel.getErrorCode())) {
-                MsgTipManager.show(CommunicationChildaskItemLookActivity.this, 2, answerListModel.getShowMessage(), 1000, null);
+                MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, answerListModel.getShowMessage(), 1000, null);
             } else {
                 if (answerListModel.getReturnResultList() == null) {
                     xlstContent.setPullLoadEnable(false);
@@ -150,7 +150,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
             case R.id.btn_reply:
                 // The "processing" tip stays up until onRequestSuccess or onRequestError calls
                 // closeTip.
-                MsgTipManager.show(CommunicationChildaskItemLookActivity.this, 3, "处理中...");
+                MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.DOING, "处理中...");
                 String content = editReplycontent.getText().toString();
                 LoginUserModel.ReturnResultBean resultBean = SharePreferenceUtil.getUserDate(CommunicationChildaskItemLookActivity.this);
                 // The user id is stored as a string and parsed here; a non-numeric id throws
@@ -176,7 +176,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
                 // The add endpoint reports success with state "1", unlike the list endpoint, which
                 // uses error code "200".
                 if ("1".equals(viewResultState.getState())) {
-                    MsgTipManager.show(this, 0, "提交成功", 1000, new MsgTipManager.OnEndLitener() {
+                    MsgTipManager.show(this, MsgTipManager.SUCCESS, "提交成功", 1000, new MsgTipManager.OnEndLitener() {
                         @Override
                         public void mOnEndLitener() {
                             editReplycontent.setText("");
@@ -185,7 +185,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
                         }
                     });
                 } else {
-                    MsgTipManager.show(CommunicationChildaskItemLookActivity.this, 2, viewResultState.getContext(), 1000, null);
+                    MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, viewResultState.getContext(), 1000, null);
                 }
                 break;
         }
@@ -196,6 +196,6 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         MsgTipManager.closeTip();
         xlstContent.stopRefresh();
         xlstContent.stopLoadMore();
-        MsgTipManager.show(CommunicationChildaskItemLookActivity.this, 2, VolleyReqUtil.RESULT_1, 1000, null);
+        MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, VolleyReqUtil.RESULT_1, 1000, null);
     }
 }

@@ -154,7 +154,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         view_home_cookbook_item.setVisibility(View.GONE);
         view_home_cookbook_item_teacher.setVisibility(View.GONE);
         // This progress tip is closed in both onRequestSuccess and onRequestError.
-        MsgTipManager.show(CookBookActivity.this, 3, "处理中...");
+        MsgTipManager.show(CookBookActivity.this, MsgTipManager.DOING, "处理中...");
         if (DATA_USERTYPE_TEACHER.equals(intype)) {
             // Teachers fetch their own menu by user id. Children fetch the shared child menu, so
             // the id is sent empty.

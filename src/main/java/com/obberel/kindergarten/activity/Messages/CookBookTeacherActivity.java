@@ -111,7 +111,7 @@ public class CookBookTeacherActivity extends BaseActivity implements View.OnClic
     }
 
     private void questDate(Calendar calendar){
-        MsgTipManager.show(this,3,"处理中...");
+        MsgTipManager.show(this,MsgTipManager.DOING,"处理中...");
 
         messageReq.getRecipe(volleyReqUtil, "teacher", SharePreferenceUtil.getUserDate(this).getId(),calendar.getTime().getTime());
     }

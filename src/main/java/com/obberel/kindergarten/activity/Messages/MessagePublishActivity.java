@@ -107,13 +107,13 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
                 // emptiness check runs.
                 String wholook = "" + tv_wholook.getText().toString();
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(MessagePublishActivity.this, 2, "请输入标题", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入标题", 1000, null);
                 } else if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(MessagePublishActivity.this, 2, "请输入内容", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入内容", 1000, null);
                 } else if (StringUtil.isEmpty(wholook)) {
-                    MsgTipManager.show(MessagePublishActivity.this, 2, "请选择班级", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请选择班级", 1000, null);
                 } else {
-                    MsgTipManager.show(MessagePublishActivity.this, 3, "加载中...");
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.DOING, "加载中...");
                     // Only SECUTITY and CLASSNOTICE send; CHILDSHARE shows the loading tip but
                     // sends nothing.
                     if (INPUT_DATA_TYPE_SECUTITY.equals(inputDataType)) {
@@ -132,7 +132,7 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
             // The class list is fetched fresh each time the picker opens; showWhoLook runs on the
             // reply.
             case R.id.rlay_wholook:
-                MsgTipManager.show(MessagePublishActivity.this, 3, "加载中...");
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.DOING, "加载中...");
                 classroomReq.getClass(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getSchoolid());
                 break;
         }
@@ -223,9 +223,9 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
                 msgModel.save();
                 // The success tip stays for 1000 ms; its end listener then sets RESULT_OK and
                 // closes the screen.
-                MsgTipManager.show(MessagePublishActivity.this, 0, "发布成功", 1000, onEndLitener);
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", 1000, onEndLitener);
             } else if (INPUT_DATA_TYPE_SECUTITY.equals(inputDataType)) {
-                MsgTipManager.show(MessagePublishActivity.this, 0, "发布成功", 1000, onEndLitener);
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", 1000, onEndLitener);
             }
         }
     }

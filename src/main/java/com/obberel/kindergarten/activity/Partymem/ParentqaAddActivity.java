@@ -107,7 +107,7 @@ public class ParentqaAddActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        MsgTipManager.show(this, 0, "添加成功", 1000, onEndLitener);
+        MsgTipManager.show(this, MsgTipManager.SUCCESS, "添加成功", 1000, onEndLitener);
 
     }
 
@@ -133,17 +133,17 @@ public class ParentqaAddActivity extends BaseActivity implements View.OnClickLis
                 // Title is checked before content, so with both empty only the title prompt
                 // appears.
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(this, 2, "请输入标题", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入标题", 1000, null);
                     return;
                 }
 
                 if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(this, 2, "请输入链接", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入链接", 1000, null);
                     return;
                 }
                 // The loading tip stays until one of the request callbacks closes it; if no
                 // request is sent the tip is not closed here.
-                MsgTipManager.show(this, 3, "加载中...");
+                MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
                 SharePreferenceUtil.getUserDate(this);
                 // Only the add case sends a request; the second test repeats INPUT_TYPE_ADD, so it
                 // never runs.

@@ -130,7 +130,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
 
                 // The start date is required; without it no request is made.
                 if (startDate == null){
-                    MsgTipManager.show(PeopleDocAddActivity.this, 2, "请选择开始日期", 1000, null);
+                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请选择开始日期", 1000, null);
                     return;
                 }
 
@@ -141,13 +141,13 @@ public class PeopleDocAddActivity extends BaseActivity implements
                 }
 
                 if(StringUtil.isEmpty(content)){
-                    MsgTipManager.show(PeopleDocAddActivity.this, 2, "请输入内容", 1000, null);
+                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请输入内容", 1000, null);
                     return;
                 }
 
-                // Type 3 shows a loading tip that stays until onRequestSuccess or onRequestError
+                // DOING shows a loading tip that stays until onRequestSuccess or onRequestError
                 // closes it.
-                MsgTipManager.show(PeopleDocAddActivity.this, 3,"加载中...");
+                MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.DOING,"加载中...");
 
                 if(INPUT_TYPE_DOC.equals(inputDataType)){
                     // The user id is read from stored login data; the title is always sent empty.
@@ -277,7 +277,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
                     }
                 };
 
-                MsgTipManager.show(PeopleDocAddActivity.this, 0, "添加成功", 1000,
+                MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.SUCCESS, "添加成功", 1000,
                         onEndLitener);
 
             } else {
