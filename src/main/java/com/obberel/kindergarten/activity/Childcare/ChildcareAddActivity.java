@@ -141,11 +141,11 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
                 String content = edit_content.getText().toString();
                 String wholook = tv_wholook.getText() + "";
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入标题", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入标题", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入内容", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入内容", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else if (StringUtil.isEmpty(wholook)) {
-                    MsgTipManager.show(this, MsgTipManager.REMIND, "请选择班级", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请选择班级", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else {
                     MsgTipManager.show(this, MsgTipManager.DOING, "加载中...");
 
@@ -272,7 +272,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
-                        MsgTipManager.show(ChildcareAddActivity.this, MsgTipManager.SUCCESS, "上传失败", 2000, null);
+                        MsgTipManager.show(ChildcareAddActivity.this, MsgTipManager.SUCCESS, "上传失败", MsgTipManager.TOOLTIP_SHOWTIME_2000, null);
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
                     finish();
                 }
             };
-            MsgTipManager.show(this, MsgTipManager.SUCCESS, "发布成功", 2000, onEndLitener);
+            MsgTipManager.show(this, MsgTipManager.SUCCESS, "发布成功", MsgTipManager.TOOLTIP_SHOWTIME_2000, onEndLitener);
         }
     }
 

@@ -320,7 +320,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
                                     finish();
                                 }
                             };
-                            MsgTipManager.show(EduspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", 1000, onEndLitener);
+                            MsgTipManager.show(EduspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
 
                         } else {
                             RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, viewResultState.getContext(), null);

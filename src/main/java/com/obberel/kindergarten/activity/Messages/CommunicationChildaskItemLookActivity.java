@@ -116,10 +116,10 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         AnswerListModel answerListModel = AnswerListModel.objectFromData(msg);
         if (answerListModel == null) {
             // A null parse result shows the generic RESULT_1 message instead of a server message.
-            MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, VolleyReqUtil.RESULT_1, 1000, null);
+            MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, VolleyReqUtil.RESULT_1, MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
         } else {
             if (!"200".equals(answerListModel.getErrorCode())) {
-                MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, answerListModel.getShowMessage(), 1000, null);
+                MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, answerListModel.getShowMessage(), MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
             } else {
                 if (answerListModel.getReturnResultList() == null) {
                     xlstContent.setPullLoadEnable(false);
@@ -176,7 +176,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
                 // The add endpoint reports success with state "1", unlike the list endpoint, which
                 // uses error code "200".
                 if ("1".equals(viewResultState.getState())) {
-                    MsgTipManager.show(this, MsgTipManager.SUCCESS, "提交成功", 1000, new MsgTipManager.OnEndLitener() {
+                    MsgTipManager.show(this, MsgTipManager.SUCCESS, "提交成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, new MsgTipManager.OnEndLitener() {
                         @Override
                         public void mOnEndLitener() {
                             editReplycontent.setText("");
@@ -185,7 +185,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
                         }
                     });
                 } else {
-                    MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, viewResultState.getContext(), 1000, null);
+                    MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, viewResultState.getContext(), MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 }
                 break;
         }
@@ -196,6 +196,6 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         MsgTipManager.closeTip();
         xlstContent.stopRefresh();
         xlstContent.stopLoadMore();
-        MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, VolleyReqUtil.RESULT_1, 1000, null);
+        MsgTipManager.show(CommunicationChildaskItemLookActivity.this, MsgTipManager.REMIND, VolleyReqUtil.RESULT_1, MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
     }
 }

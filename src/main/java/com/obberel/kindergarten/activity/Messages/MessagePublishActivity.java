@@ -107,11 +107,11 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
                 // emptiness check runs.
                 String wholook = "" + tv_wholook.getText().toString();
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入标题", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入标题", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入内容", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入内容", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else if (StringUtil.isEmpty(wholook)) {
-                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请选择班级", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请选择班级", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else {
                     MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.DOING, "加载中...");
                     // Only SECUTITY and CLASSNOTICE send; CHILDSHARE shows the loading tip but
@@ -223,9 +223,9 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
                 msgModel.save();
                 // The success tip stays for 1000 ms; its end listener then sets RESULT_OK and
                 // closes the screen.
-                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", 1000, onEndLitener);
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
             } else if (INPUT_DATA_TYPE_SECUTITY.equals(inputDataType)) {
-                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", 1000, onEndLitener);
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
             }
         }
     }

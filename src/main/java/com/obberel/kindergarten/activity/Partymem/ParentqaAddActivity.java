@@ -107,7 +107,7 @@ public class ParentqaAddActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        MsgTipManager.show(this, MsgTipManager.SUCCESS, "添加成功", 1000, onEndLitener);
+        MsgTipManager.show(this, MsgTipManager.SUCCESS, "添加成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
 
     }
 
@@ -133,12 +133,12 @@ public class ParentqaAddActivity extends BaseActivity implements View.OnClickLis
                 // Title is checked before content, so with both empty only the title prompt
                 // appears.
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入标题", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入标题", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     return;
                 }
 
                 if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入链接", 1000, null);
+                    MsgTipManager.show(this, MsgTipManager.REMIND, "请输入链接", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     return;
                 }
                 // The loading tip stays until one of the request callbacks closes it; if no

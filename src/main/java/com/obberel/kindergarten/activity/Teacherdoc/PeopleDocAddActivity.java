@@ -130,7 +130,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
 
                 // The start date is required; without it no request is made.
                 if (startDate == null){
-                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请选择开始日期", 1000, null);
+                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请选择开始日期", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     return;
                 }
 
@@ -141,7 +141,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
                 }
 
                 if(StringUtil.isEmpty(content)){
-                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请输入内容", 1000, null);
+                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请输入内容", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     return;
                 }
 
@@ -277,7 +277,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
                     }
                 };
 
-                MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.SUCCESS, "添加成功", 1000,
+                MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.SUCCESS, "添加成功", MsgTipManager.TOOLTIP_SHOWTIME_1000,
                         onEndLitener);
 
             } else {
