@@ -138,7 +138,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             if (requestCode == RESULT_VIDEO && resultCode == RESULT_OK) {
                 List<MediaItem> mSelectedList = MediaPickerActivity.getMediaItemSelected(data);
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
