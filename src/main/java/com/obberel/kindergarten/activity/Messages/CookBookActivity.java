@@ -1,6 +1,5 @@
 package com.obberel.kindergarten.activity.Messages;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +77,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         returnResultBean = getIntent().getParcelableExtra(DATE_MYDATE);
 
         initView();
-        Intent intent = getIntent();
-        intype = intent.getStringExtra(DATA_USERTYPE);
+        intype = getIntent().getStringExtra(DATA_USERTYPE);
         if (DATA_USERTYPE_TEACHER.equals(intype)) {
             tb_title.setTitle_text("教师食谱");
             // Opening the page marks every unread cookbook message of this kind as read for the
