@@ -299,16 +299,16 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     MsgTipManager.closeTip();
                     RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, "上传失败", null);
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     MsgTipManager.closeTip();
-                    LogUtil.e("http://api.kindergarten.example/app/class/dynamic/add", arg0.result);
-                    ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                    LogUtil.e("http://api.kindergarten.example/app/class/dynamic/add", responseInfo.result);
+                    ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                     if (viewResultState == null) {
                         RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
                     } else {
