@@ -428,10 +428,10 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.iv_data_left:
-                showPreMonth();
+                showPreDay();
                 break;
             case R.id.iv_data_right:
-                showNextMonth();
+                showNextDay();
                 break;
             case R.id.iv_praise:
                 // This sends the opposite of the current praise state for the loaded day: 0
@@ -445,9 +445,8 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载前一天的食谱
      */
-    private void showPreMonth() {
-        // currPager counts days, not months, despite the method name. Each press shifts the shown
-        // date by one day from today.
+    private void showPreDay() {
+        // currPager counts days. Each press shifts the shown date by one day from today.
         currPager = currPager - 1;
         initDate(currPager);
         LogUtil.e(TAG, currPager + "");
@@ -456,7 +455,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载后一天的食谱
      */
-    private void showNextMonth() {
+    private void showNextDay() {
         currPager = currPager + 1;
         initDate(currPager);
         LogUtil.e(TAG, currPager + "");
