@@ -18,7 +18,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout rlay_classroom;
     private RelativeLayout rlay_child_cookbook;
     private RelativeLayout rlay_teacher_cookbook;
-    private RelativeLayout rlay_childshare;
+    private RelativeLayout rlay_parentask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,15 +37,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         rlay_classroom=(RelativeLayout) findViewById(R.id.rlay_classroom);
         rlay_child_cookbook=(RelativeLayout) findViewById(R.id.rlay_child_cookbook);
         rlay_teacher_cookbook=(RelativeLayout) findViewById(R.id.rlay_teacher_cookbook);
-        // The field is named for child share but is bound to the parent-ask view, and the click
-        // handler switches on R.id.rlay_parentask.
-        rlay_childshare= (RelativeLayout) findViewById(R.id.rlay_parentask);
+        rlay_parentask= (RelativeLayout) findViewById(R.id.rlay_parentask);
 
         iv_back.setOnClickListener(this);
         rlay_classroom.setOnClickListener(this);
         rlay_child_cookbook.setOnClickListener(this);
         rlay_teacher_cookbook.setOnClickListener(this);
-        rlay_childshare.setOnClickListener(this);
+        rlay_parentask.setOnClickListener(this);
     }
 
     private void initDate(){
