@@ -111,7 +111,7 @@ public class CommunicationChildaskItemLookActivity extends BaseActivity implemen
         communicationReq.answerList(volleyReqUtil, 0, resultListBean.getId() + "");
     }
 
-    private void setDate(String msg, final String ids) {
+    private void setDate(String msg, final String tag) {
 
         AnswerListModel answerListModel = AnswerListModel.objectFromData(msg);
         if (answerListModel == null) {

@@ -234,8 +234,8 @@ public class CookBookTeacherActivity extends BaseActivity implements View.OnClic
      */
     private int currPager=0;
 
-    private void setRecipeGood(String date,String reques){
-        ViewResultState viewResultState=ViewResultState.objectFromData(date);
+    private void setRecipeGood(String msg,String tag){
+        ViewResultState viewResultState=ViewResultState.objectFromData(msg);
         if (viewResultState==null){
             RemindAlertDialogHelper.showOk(this,"数据错误",null);
         }else if ("1".equals(viewResultState.getState())){
