@@ -108,7 +108,7 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
             //数据解析错误
             RemindAlertDialogHelper.showOk(ChildcareShowActivity.this, "数据错误", null);
         } else if ("200".equals(eduspaceModel.getErrorCode())) {
-            initDate2(getHtml(TextUtils.htmlEncode("" + messageClassroomModel.getTitle()), TextUtils.htmlEncode("" + DateUtil.GetStringFromLong(messageClassroomModel.getCreatetime(), "yyyy.MM.dd HH:mm:ss")), eduspaceModel.getReturnResult().getContent()));
+            showHtml(getHtml(TextUtils.htmlEncode("" + messageClassroomModel.getTitle()), TextUtils.htmlEncode("" + DateUtil.GetStringFromLong(messageClassroomModel.getCreatetime(), "yyyy.MM.dd HH:mm:ss")), eduspaceModel.getReturnResult().getContent()));
         } else {
             RemindAlertDialogHelper.showOk(ChildcareShowActivity.this, eduspaceModel.getErrorCode(), null);
         }
@@ -121,7 +121,7 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
 
 
     // 在WebView中显示拼好的HTML
-    private void initDate2(String path) {
+    private void showHtml(String html) {
         tb_content.getSettings().setJavaScriptEnabled(true);
         WebSettings webSettings = tb_content.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -129,7 +129,7 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
-        tb_content.loadData(path, "text/html; charset=UTF-8", null);
+        tb_content.loadData(html, "text/html; charset=UTF-8", null);
 
     }
 
