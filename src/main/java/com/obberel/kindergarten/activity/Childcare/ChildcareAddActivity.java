@@ -187,12 +187,12 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
-        String[] hobbies = new String[resultListBean.size()];
+        String[] classNames = new String[resultListBean.size()];
         for (int i = 0; i < resultListBean.size(); i++) {
-            hobbies[i] = resultListBean.get(i).getClassname();
+            classNames[i] = resultListBean.get(i).getClassname();
         }
         final MyChooseWhoLook chooser = new MyChooseWhoLook(resultListBean);
-        builder.setMultiChoiceItems(hobbies, null, chooser);
+        builder.setMultiChoiceItems(classNames, null, chooser);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -150,14 +150,14 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
             resultListBean = new ArrayList<>();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String[] hobbies = new String[resultListBean.size()];
+        String[] classNames = new String[resultListBean.size()];
         for (int i = 0; i < resultListBean.size(); i++) {
             SchookClassModel.ReturnResultListBean returnResultListBean = resultListBean.get(i);
-            hobbies[i] = returnResultListBean.getClassname();
+            classNames[i] = returnResultListBean.getClassname();
         }
         // A fresh chooser starts with no items checked; it replaces the sent one only on confirm.
         final MyChooseWhoLook chooser = new MyChooseWhoLook(resultListBean);
-        builder.setMultiChoiceItems(hobbies, null, chooser);
+        builder.setMultiChoiceItems(classNames, null, chooser);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -216,12 +216,12 @@ public class PeopleDocAddActivity extends BaseActivity implements
 
         // Display labels and codes are matched by index; both arrays must keep the same order and
         // length.
-        final String[] hobbies = {"园内", "国内", "国外"};
-        final String[] hobbiesCode = {"yuannei", "guonei", "guowai"};
+        final String[] labels = {"园内", "国内", "国外"};
+        final String[] codes = {"yuannei", "guonei", "guowai"};
 
         // A choice takes effect only on 确定; closing with 取消 keeps the label and code as they were.
         final int[] picked = {strCheckedIndex};
-        builder.setSingleChoiceItems(hobbies, strCheckedIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(labels, strCheckedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 picked[0] = which;
@@ -237,8 +237,8 @@ public class PeopleDocAddActivity extends BaseActivity implements
                 // it is not null here.
                 alertDialog.cancel();
 
-                strChecked = hobbies[picked[0]];
-                strCheckedCode = hobbiesCode[picked[0]];
+                strChecked = labels[picked[0]];
+                strCheckedCode = codes[picked[0]];
                 strCheckedIndex = picked[0];
                 tv_wholook.setText(strChecked);
             }
