@@ -434,15 +434,15 @@ public class ChildcareAddActivity extends BaseActivity implements View.OnClickLi
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            SchookClassModel eduspaceModel = SchookClassModel.objectFromData(msg);
+            SchookClassModel schookClassModel = SchookClassModel.objectFromData(msg);
             //判断请求结果是否为空
-            if (eduspaceModel == null) {
+            if (schookClassModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
             } else {
-                if ("200".equals(eduspaceModel.getErrorCode())) {
-                    showWhoLook(eduspaceModel.getReturnResultList());
+                if ("200".equals(schookClassModel.getErrorCode())) {
+                    showWhoLook(schookClassModel.getReturnResultList());
                 } else {
-                    RemindAlertDialogHelper.showOk(this, eduspaceModel.getShowMessage(), null);
+                    RemindAlertDialogHelper.showOk(this, schookClassModel.getShowMessage(), null);
                 }
             }
         }

@@ -84,9 +84,9 @@ public class ChildcareHealthcareActivity extends Activity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 if (pos - 1 >= 0 && pos - 1 < messageHealthCareAdapter.getCount()) {
-                    MessageArticleModel.ReturnResultListBean messageClassroomModel = messageHealthCareAdapter.getItem(pos - 1);
+                    MessageArticleModel.ReturnResultListBean article = messageHealthCareAdapter.getItem(pos - 1);
                     Intent intent = new Intent(ChildcareHealthcareActivity.this, ChildcareShowActivity.class);
-                    intent.putExtra(ChildcareShowActivity.DATA, messageClassroomModel);
+                    intent.putExtra(ChildcareShowActivity.DATA, article);
                     //传递页面来源
                     if (INPUT_TYPE_HEALTHCARE.equals(inputType)) {
                         intent.putExtra(ChildcareShowActivity.INPUT_TYPE, ChildcareShowActivity.INPUT_TYPE_HEALTHCARE);

@@ -53,7 +53,7 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
     private WebView tb_content;
 
     //传递过来的数据
-    private MessageArticleModel.ReturnResultListBean messageClassroomModel;
+    private MessageArticleModel.ReturnResultListBean article;
 
 
     @Override
@@ -62,7 +62,7 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.childcare_show);
         volleyReqUtil.registerListener(this);//注册消息请求事件
         inputType = getIntent().getStringExtra(INPUT_TYPE);
-        messageClassroomModel = getIntent().getParcelableExtra(DATA);//获取传递过来的数据
+        article = getIntent().getParcelableExtra(DATA);//获取传递过来的数据
         titleBar = (TitleBar) findViewById(R.id.tb_title);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tb_title = (TextView) findViewById(R.id.tv_title);
@@ -86,10 +86,10 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
         } else if (INPUT_TYPE_CONSULT.equals(inputType)) {
             titleBar.setTitle_text("资讯精华");
         }
-        if (messageClassroomModel != null) {
+        if (article != null) {
         }
         //获取文章内容
-        chReq.getArticle(volleyReqUtil, messageClassroomModel.getId());
+        chReq.getArticle(volleyReqUtil, article.getId());
     }
 
     @Override
@@ -103,14 +103,14 @@ public class ChildcareShowActivity extends Activity implements View.OnClickListe
             RemindAlertDialogHelper.showOk(ChildcareShowActivity.this, "数据错误", null);
             return;
         }
-        MessageArticleDetailModel eduspaceModel = MessageArticleDetailModel.objectFromData(msg);
-        if (eduspaceModel == null) {
+        MessageArticleDetailModel articleDetailModel = MessageArticleDetailModel.objectFromData(msg);
+        if (articleDetailModel == null) {
             //数据解析错误
             RemindAlertDialogHelper.showOk(ChildcareShowActivity.this, "数据错误", null);
-        } else if ("200".equals(eduspaceModel.getErrorCode())) {
-            showHtml(getHtml(TextUtils.htmlEncode("" + messageClassroomModel.getTitle()), TextUtils.htmlEncode("" + DateUtil.GetStringFromLong(messageClassroomModel.getCreatetime(), "yyyy.MM.dd HH:mm:ss")), eduspaceModel.getReturnResult().getContent()));
+        } else if ("200".equals(articleDetailModel.getErrorCode())) {
+            showHtml(getHtml(TextUtils.htmlEncode("" + article.getTitle()), TextUtils.htmlEncode("" + DateUtil.GetStringFromLong(article.getCreatetime(), "yyyy.MM.dd HH:mm:ss")), articleDetailModel.getReturnResult().getContent()));
         } else {
-            RemindAlertDialogHelper.showOk(ChildcareShowActivity.this, eduspaceModel.getErrorCode(), null);
+            RemindAlertDialogHelper.showOk(ChildcareShowActivity.this, articleDetailModel.getErrorCode(), null);
         }
     }
 

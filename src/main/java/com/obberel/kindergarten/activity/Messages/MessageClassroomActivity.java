@@ -232,15 +232,15 @@ public class MessageClassroomActivity extends BaseActivity implements View.OnCli
                 case RESULT_REDHINT:{
                     if (data!=null){
 
-                        MessageClassroomModel.ReturnResultListBean date=data.getParcelableExtra("date");
+                        MessageClassroomModel.ReturnResultListBean returnResultListBean=data.getParcelableExtra("date");
                         // Any isread other than "0" hides the red dot and updates the view count
                         // on the row that was tapped.
-                        if (!"0".equals(date.getIsread())){
+                        if (!"0".equals(returnResultListBean.getIsread())){
                             // itemClickView is the last row view tapped; the list may have reused
                             // it for another item by the time the result comes back.
                             if (itemClickView!=null){
                                 itemClickView.findViewById(R.id.view_redhint).setVisibility(View.GONE);
-                                ((TextView)itemClickView.findViewById(R.id.tv_readnums)).setText(date.getReadnums()+"人浏览");
+                                ((TextView)itemClickView.findViewById(R.id.tv_readnums)).setText(returnResultListBean.getReadnums()+"人浏览");
                             }
                         }
                     }

@@ -236,13 +236,13 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            SchookClassModel eduspaceModel = SchookClassModel.objectFromData(msg);
-            if (eduspaceModel == null) {
+            SchookClassModel schookClassModel = SchookClassModel.objectFromData(msg);
+            if (schookClassModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
-            } else if ("200".equals(eduspaceModel.getErrorCode())) {
-                showWhoLook(eduspaceModel.getReturnResultList());
+            } else if ("200".equals(schookClassModel.getErrorCode())) {
+                showWhoLook(schookClassModel.getReturnResultList());
             } else {
-                RemindAlertDialogHelper.showOk(this, eduspaceModel.getShowMessage(), null);
+                RemindAlertDialogHelper.showOk(this, schookClassModel.getShowMessage(), null);
             }
         }
     }

@@ -101,16 +101,16 @@ public class OpenclassActivity extends BaseAppCompatActivity implements VolleyRe
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            TeacherdocOpenClassModel questionListModel = TeacherdocOpenClassModel.objectFromData(msg);
-            if (!"200".equals(questionListModel.getErrorCode())) {
-                RemindAlertDialogHelper.showOk(this, questionListModel.getShowMessage(), null);
+            TeacherdocOpenClassModel openClassModel = TeacherdocOpenClassModel.objectFromData(msg);
+            if (!"200".equals(openClassModel.getErrorCode())) {
+                RemindAlertDialogHelper.showOk(this, openClassModel.getShowMessage(), null);
             } else {
-                if (questionListModel.getReturnResultList() == null) {
+                if (openClassModel.getReturnResultList() == null) {
                     lv_content.setPullLoadEnable(false);
                 } else {
                     // A page shorter than App.questCount means there is nothing more to load, so
                     // load-more is switched off. A null list is handled the same way.
-                    if (questionListModel.getReturnResultList().size() < App.questCount) {
+                    if (openClassModel.getReturnResultList().size() < App.questCount) {
                         lv_content.setPullLoadEnable(false);
                     } else {
                         lv_content.setPullLoadEnable(true);
@@ -119,9 +119,9 @@ public class OpenclassActivity extends BaseAppCompatActivity implements VolleyRe
                 // Refresh and the return from adding a class replace the list, while load-more
                 // appends to it.
                 if (refreshType == 0) {
-                    teacherOpenclassItemAdapter.setObjects(questionListModel.getReturnResultList());
+                    teacherOpenclassItemAdapter.setObjects(openClassModel.getReturnResultList());
                 } else {
-                    teacherOpenclassItemAdapter.addDate(questionListModel.getReturnResultList());
+                    teacherOpenclassItemAdapter.addDate(openClassModel.getReturnResultList());
                 }
                 teacherOpenclassItemAdapter.notifyDataSetChanged();
             }

@@ -233,18 +233,18 @@ public class PeopleDocActivity extends BaseFragmentActivity implements VolleyReq
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
             return;
         }
-        TeacherdocDocAModel questionListModel = TeacherdocDocAModel.objectFromData(msg);
+        TeacherdocDocAModel docModel = TeacherdocDocAModel.objectFromData(msg);
         // Any errorCode other than "200" shows the server's own message and leaves the current
         // rows untouched.
-        if (!"200".equals(questionListModel.getErrorCode())) {
-            RemindAlertDialogHelper.showOk(this, questionListModel.getShowMessage(), null);
+        if (!"200".equals(docModel.getErrorCode())) {
+            RemindAlertDialogHelper.showOk(this, docModel.getShowMessage(), null);
             return;
         }
-        if (questionListModel.getReturnResultList() == null) {
+        if (docModel.getReturnResultList() == null) {
             // A null list counts as the last page: pull-to-load is turned off, as it is when fewer
             // than App.questCount rows arrive.
             lv_content.setPullLoadEnable(false);
-        } else if (questionListModel.getReturnResultList().size() < App.questCount) {
+        } else if (docModel.getReturnResultList().size() < App.questCount) {
             lv_content.setPullLoadEnable(false);
         } else {
             lv_content.setPullLoadEnable(true);
@@ -252,9 +252,9 @@ public class PeopleDocActivity extends BaseFragmentActivity implements VolleyReq
         // refreshType 0 replaces the adapter's rows and 1 appends them, so onRefresh and
         // onLoadMore must set it before sending the request they start.
         if (refreshType == 0) {
-            teacherDocItemAdapter.setObjects(questionListModel.getReturnResultList());
+            teacherDocItemAdapter.setObjects(docModel.getReturnResultList());
         } else {
-            teacherDocItemAdapter.addDate(questionListModel.getReturnResultList());
+            teacherDocItemAdapter.addDate(docModel.getReturnResultList());
         }
         teacherDocItemAdapter.notifyDataSetChanged();
     }
