@@ -138,7 +138,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             if (requestCode == RESULT_VIDEO && resultCode == RESULT_OK) {
                 List<MediaItem> mSelectedList = MediaPickerActivity.getMediaItemSelected(data);
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -285,7 +285,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
             }
 
             // 上传数据 连接网络
-            MsgTipManager.show(this, 3, "上传中...");
+            MsgTipManager.show(this, MsgTipManager.DOING, "上传中...");
             HttpUtils http = new HttpUtils(999999);
             http.send(HttpRequest.HttpMethod.POST, strUrl, params, new RequestCallBack<String>() {
                 @Override
@@ -299,16 +299,16 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     MsgTipManager.closeTip();
                     RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, "上传失败", null);
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     MsgTipManager.closeTip();
-                    LogUtil.e("http://api.kindergarten.example/app/class/dynamic/add", arg0.result);
-                    ViewResultState viewResultState = ViewResultState.objectFromData(arg0.result);
+                    LogUtil.e("http://api.kindergarten.example/app/class/dynamic/add", responseInfo.result);
+                    ViewResultState viewResultState = ViewResultState.objectFromData(responseInfo.result);
                     if (viewResultState == null) {
                         RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, VolleyReqUtil.RESULT_1, null);
                     } else {
@@ -320,7 +320,7 @@ public class EduspaceAddActivity extends BaseActivity implements View.OnClickLis
                                     finish();
                                 }
                             };
-                            MsgTipManager.show(EduspaceAddActivity.this, 0, "上传成功", 1000, onEndLitener);
+                            MsgTipManager.show(EduspaceAddActivity.this, MsgTipManager.SUCCESS, "上传成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
 
                         } else {
                             RemindAlertDialogHelper.showOk(EduspaceAddActivity.this, viewResultState.getContext(), null);

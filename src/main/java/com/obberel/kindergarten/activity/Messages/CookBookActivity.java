@@ -1,6 +1,5 @@
 package com.obberel.kindergarten.activity.Messages;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +77,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         returnResultBean = getIntent().getParcelableExtra(DATE_MYDATE);
 
         initView();
-        Intent intent = getIntent();
-        intype = intent.getStringExtra(DATA_USERTYPE);
+        intype = getIntent().getStringExtra(DATA_USERTYPE);
         if (DATA_USERTYPE_TEACHER.equals(intype)) {
             tb_title.setTitle_text("教师食谱");
             // Opening the page marks every unread cookbook message of this kind as read for the
@@ -154,7 +152,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         view_home_cookbook_item.setVisibility(View.GONE);
         view_home_cookbook_item_teacher.setVisibility(View.GONE);
         // This progress tip is closed in both onRequestSuccess and onRequestError.
-        MsgTipManager.show(CookBookActivity.this, 3, "处理中...");
+        MsgTipManager.show(CookBookActivity.this, MsgTipManager.DOING, "处理中...");
         if (DATA_USERTYPE_TEACHER.equals(intype)) {
             // Teachers fetch their own menu by user id. Children fetch the shared child menu, so
             // the id is sent empty.
@@ -315,7 +313,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         int type = 0;
         //早餐
         for (int i = 0; i < riliModel.getZaoList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getZaoList().get(i)).setColor(type);
+            riliModel.getZaoList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -324,7 +322,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         }
         //加早餐
         for (int i = 0; i < riliModel.getJiaList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getJiaList().get(i)).setColor(type);
+            riliModel.getJiaList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -333,7 +331,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         }
         //午餐
         for (int i = 0; i < riliModel.getWuList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getWuList().get(i)).setColor(type);
+            riliModel.getWuList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -343,7 +341,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 
         //点心
         for (int i = 0; i < riliModel.getDianList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getDianList().get(i)).setColor(type);
+            riliModel.getDianList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -352,7 +350,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         }
         //晚餐
         for (int i = 0; i < riliModel.getWanList().size(); i++) {
-            ((MsgCookBookModel.ReturnResultListBean) riliModel.getWanList().get(i)).setColor(type);
+            riliModel.getWanList().get(i).setColor(type);
             if (type == 0) {
                 type = 1;
             } else {
@@ -430,10 +428,10 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.iv_data_left:
-                showPreMonth();
+                showPreDay();
                 break;
             case R.id.iv_data_right:
-                showNextMonth();
+                showNextDay();
                 break;
             case R.id.iv_praise:
                 // This sends the opposite of the current praise state for the loaded day: 0
@@ -447,9 +445,8 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载前一天的食谱
      */
-    private void showPreMonth() {
-        // currPager counts days, not months, despite the method name. Each press shifts the shown
-        // date by one day from today.
+    private void showPreDay() {
+        // currPager counts days. Each press shifts the shown date by one day from today.
         currPager = currPager - 1;
         initDate(currPager);
         LogUtil.e(TAG, currPager + "");
@@ -458,7 +455,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     /**
      * 加载后一天的食谱
      */
-    private void showNextMonth() {
+    private void showNextDay() {
         currPager = currPager + 1;
         initDate(currPager);
         LogUtil.e(TAG, currPager + "");

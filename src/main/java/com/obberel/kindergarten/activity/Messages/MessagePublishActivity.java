@@ -107,13 +107,13 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
                 // emptiness check runs.
                 String wholook = "" + tv_wholook.getText().toString();
                 if (StringUtil.isEmpty(title)) {
-                    MsgTipManager.show(MessagePublishActivity.this, 2, "请输入标题", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入标题", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else if (StringUtil.isEmpty(content)) {
-                    MsgTipManager.show(MessagePublishActivity.this, 2, "请输入内容", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请输入内容", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else if (StringUtil.isEmpty(wholook)) {
-                    MsgTipManager.show(MessagePublishActivity.this, 2, "请选择班级", 1000, null);
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.REMIND, "请选择班级", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                 } else {
-                    MsgTipManager.show(MessagePublishActivity.this, 3, "加载中...");
+                    MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.DOING, "加载中...");
                     // Only SECUTITY and CLASSNOTICE send; CHILDSHARE shows the loading tip but
                     // sends nothing.
                     if (INPUT_DATA_TYPE_SECUTITY.equals(inputDataType)) {
@@ -132,7 +132,7 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
             // The class list is fetched fresh each time the picker opens; showWhoLook runs on the
             // reply.
             case R.id.rlay_wholook:
-                MsgTipManager.show(MessagePublishActivity.this, 3, "加载中...");
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.DOING, "加载中...");
                 classroomReq.getClass(volleyReqUtil, SharePreferenceUtil.getUserDate(this).getSchoolid());
                 break;
         }
@@ -150,14 +150,14 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
             resultListBean = new ArrayList<>();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String[] hobbies = new String[resultListBean.size()];
+        String[] classNames = new String[resultListBean.size()];
         for (int i = 0; i < resultListBean.size(); i++) {
             SchookClassModel.ReturnResultListBean returnResultListBean = resultListBean.get(i);
-            hobbies[i] = returnResultListBean.getClassname();
+            classNames[i] = returnResultListBean.getClassname();
         }
         // A fresh chooser starts with no items checked; it replaces the sent one only on confirm.
         final MyChooseWhoLook chooser = new MyChooseWhoLook(resultListBean);
-        builder.setMultiChoiceItems(hobbies, null, chooser);
+        builder.setMultiChoiceItems(classNames, null, chooser);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -223,9 +223,9 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
                 msgModel.save();
                 // The success tip stays for 1000 ms; its end listener then sets RESULT_OK and
                 // closes the screen.
-                MsgTipManager.show(MessagePublishActivity.this, 0, "发布成功", 1000, onEndLitener);
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
             } else if (INPUT_DATA_TYPE_SECUTITY.equals(inputDataType)) {
-                MsgTipManager.show(MessagePublishActivity.this, 0, "发布成功", 1000, onEndLitener);
+                MsgTipManager.show(MessagePublishActivity.this, MsgTipManager.SUCCESS, "发布成功", MsgTipManager.TOOLTIP_SHOWTIME_1000, onEndLitener);
             }
         }
     }
@@ -236,13 +236,13 @@ public class MessagePublishActivity extends BaseActivity implements View.OnClick
         if ("".equals(msg)) {
             RemindAlertDialogHelper.showOk(this, "数据错误", null);
         } else {
-            SchookClassModel eduspaceModel = SchookClassModel.objectFromData(msg);
-            if (eduspaceModel == null) {
+            SchookClassModel schookClassModel = SchookClassModel.objectFromData(msg);
+            if (schookClassModel == null) {
                 RemindAlertDialogHelper.showOk(this, "数据错误", null);
-            } else if ("200".equals(eduspaceModel.getErrorCode())) {
-                showWhoLook(eduspaceModel.getReturnResultList());
+            } else if ("200".equals(schookClassModel.getErrorCode())) {
+                showWhoLook(schookClassModel.getReturnResultList());
             } else {
-                RemindAlertDialogHelper.showOk(this, eduspaceModel.getShowMessage(), null);
+                RemindAlertDialogHelper.showOk(this, schookClassModel.getShowMessage(), null);
             }
         }
     }

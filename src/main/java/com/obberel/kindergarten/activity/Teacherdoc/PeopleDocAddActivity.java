@@ -130,7 +130,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
 
                 // The start date is required; without it no request is made.
                 if (startDate == null){
-                    MsgTipManager.show(PeopleDocAddActivity.this, 2, "请选择开始日期", 1000, null);
+                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请选择开始日期", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     return;
                 }
 
@@ -141,13 +141,13 @@ public class PeopleDocAddActivity extends BaseActivity implements
                 }
 
                 if(StringUtil.isEmpty(content)){
-                    MsgTipManager.show(PeopleDocAddActivity.this, 2, "请输入内容", 1000, null);
+                    MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.REMIND, "请输入内容", MsgTipManager.TOOLTIP_SHOWTIME_1000, null);
                     return;
                 }
 
-                // Type 3 shows a loading tip that stays until onRequestSuccess or onRequestError
+                // DOING shows a loading tip that stays until onRequestSuccess or onRequestError
                 // closes it.
-                MsgTipManager.show(PeopleDocAddActivity.this, 3,"加载中...");
+                MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.DOING,"加载中...");
 
                 if(INPUT_TYPE_DOC.equals(inputDataType)){
                     // The user id is read from stored login data; the title is always sent empty.
@@ -216,12 +216,12 @@ public class PeopleDocAddActivity extends BaseActivity implements
 
         // Display labels and codes are matched by index; both arrays must keep the same order and
         // length.
-        final String[] hobbies = {"园内", "国内", "国外"};
-        final String[] hobbiesCode = {"yuannei", "guonei", "guowai"};
+        final String[] labels = {"园内", "国内", "国外"};
+        final String[] codes = {"yuannei", "guonei", "guowai"};
 
         // A choice takes effect only on 确定; closing with 取消 keeps the label and code as they were.
         final int[] picked = {strCheckedIndex};
-        builder.setSingleChoiceItems(hobbies, strCheckedIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(labels, strCheckedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 picked[0] = which;
@@ -237,8 +237,8 @@ public class PeopleDocAddActivity extends BaseActivity implements
                 // it is not null here.
                 alertDialog.cancel();
 
-                strChecked = hobbies[picked[0]];
-                strCheckedCode = hobbiesCode[picked[0]];
+                strChecked = labels[picked[0]];
+                strCheckedCode = codes[picked[0]];
                 strCheckedIndex = picked[0];
                 tv_wholook.setText(strChecked);
             }
@@ -277,7 +277,7 @@ public class PeopleDocAddActivity extends BaseActivity implements
                     }
                 };
 
-                MsgTipManager.show(PeopleDocAddActivity.this, 0, "添加成功", 1000,
+                MsgTipManager.show(PeopleDocAddActivity.this, MsgTipManager.SUCCESS, "添加成功", MsgTipManager.TOOLTIP_SHOWTIME_1000,
                         onEndLitener);
 
             } else {
