@@ -20,9 +20,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 class ChildApi {
-    private static final String[] ARCHIVE_FIELDS = {"id", "childid", "classid", "classname", "starttime", "endtime",
-            "term", "hobby", "skil", "health", "learning", "honor", "status"};
-
     static void register(StandInServer s) {
         signTimes(s);
         s.routes.put("app/class/childlist", req -> {
